@@ -1,0 +1,153 @@
+package com.talretia.game.mpsdk.c.busi.vo;
+
+import org.json.JSONObject;
+
+public class MPConfig {
+
+    private String gameId;
+    private String parentGameId;
+    private String gamePath;
+    private String cpId;
+    private String cpKey;
+    private String wxAppId;
+    private String alipayAppId;
+    private String forceConfigUrl;
+    private String buglyAppId;
+    private String actReportPFType;
+    private String actReportPF;
+    private String channelCode;
+    private String openStatus;
+
+    private JSONObject mpConfigJsonObj;
+
+    public String getGameId() {
+        return gameId;
+    }
+
+    public void setGameId(String gameId) {
+        this.gameId = gameId;
+    }
+
+    public String getGamePath() {
+        return gamePath;
+    }
+
+    public void setGamePath(String gamePath) {
+        this.gamePath = gamePath;
+    }
+
+    public String getWxAppId() {
+        return wxAppId;
+    }
+
+    public void setWxAppId(String wxAppId) {
+        this.wxAppId = wxAppId;
+    }
+
+    public String getAlipayAppId() {
+        return alipayAppId;
+    }
+
+    public void setAlipayAppId(String alipayAppId) {
+        this.alipayAppId = alipayAppId;
+    }
+
+    public String getForceConfigUrl() {
+        return forceConfigUrl;
+    }
+
+    public void setForceConfigUrl(String forceConfigUrl) {
+        this.forceConfigUrl = forceConfigUrl;
+    }
+
+    public String getBuglyAppId() {
+        return buglyAppId;
+    }
+
+    public void setBuglyAppId(String buglyAppId) {
+        this.buglyAppId = buglyAppId;
+    }
+
+    public String getActReportPFType() {
+        return actReportPFType;
+    }
+
+    public void setActReportPFType(String actReportPFType) {
+        this.actReportPFType = actReportPFType;
+    }
+
+    public String getActReportPF() {
+        return actReportPF;
+    }
+
+    public void setActReportPF(String actReportPF) {
+        this.actReportPF = actReportPF;
+    }
+
+    public JSONObject getMpConfigJsonObj() {
+        return mpConfigJsonObj;
+    }
+
+    public void setMpConfigJsonObj(JSONObject mpConfigJsonObj) {
+        this.mpConfigJsonObj = mpConfigJsonObj;
+    }
+
+    public String getCpId() {
+        return cpId;
+    }
+
+    public void setCpId(String cpId) {
+        this.cpId = cpId;
+    }
+
+    public String getCpKey() {
+        return cpKey;
+    }
+
+    public void setCpKey(String cpKey) {
+        this.cpKey = cpKey;
+    }
+
+    public String getChannelCode() {
+        return channelCode;
+    }
+
+    public void setChannelCode(String channelCode) {
+        this.channelCode = channelCode;
+    }
+
+    public String getParentGameId() {
+        return parentGameId;
+    }
+
+    public void setParentGameId(String parentGameId) {
+        this.parentGameId = parentGameId;
+    }
+
+    public String getOpenStatus() {
+        return openStatus;
+    }
+
+    public void setOpenStatus(String openStatus) {
+        this.openStatus = openStatus;
+    }
+
+    @Override
+    public String toString() {
+        return "MPConfig{" +
+                "gameId='" + gameId + '\'' +
+                ", parentGameId='" + parentGameId + '\'' +
+                ", gamePath='" + gamePath + '\'' +
+                ", cpId='" + cpId + '\'' +
+                ", cpKey='" + cpKey + '\'' +
+                ", wxAppId='" + wxAppId + '\'' +
+                ", alipayAppId='" + alipayAppId + '\'' +
+                ", forceConfigUrl='" + forceConfigUrl + '\'' +
+                ", buglyAppId='" + buglyAppId + '\'' +
+                ", actReportPFType='" + actReportPFType + '\'' +
+                ", actReportPF='" + actReportPF + '\'' +
+                ", channelCode='" + channelCode + '\'' +
+                ", mpConfigJsonObj=" + mpConfigJsonObj +
+                '}';
+    }
+}

@@ -1,0 +1,7 @@
+package core.config;
+
+/**
+ * Declares no fields or methods.
+ */
+public class PackageConfig {
+}

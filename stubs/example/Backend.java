@@ -240,7 +240,11 @@ public class Backend {
         }
     }
 
-    private String userLogin(Map<String, String> p) throws Exception {
+    private String userLogin(Map<String, String> sent) throws Exception {
+        Map<String, String> p = new LinkedHashMap<>();
+        for (Map.Entry<String, String> e : sent.entrySet()) {
+            p.put(e.getKey(), URLDecoder.decode(e.getValue(), StandardCharsets.UTF_8));
+        }
         if (!signed(p, false)) {
             return error(401, "sign error");
         }
@@ -416,10 +420,6 @@ public class Backend {
             }
         }
         return map;
-    }
-
-    public static String decode(String s) {
-        return URLDecoder.decode(s, StandardCharsets.UTF_8);
     }
 
     private static void send(HttpExchange ex, int status, String text) throws IOException {

@@ -1,0 +1,5 @@
+package com.talretia.game.mpsdk.c.listener;
+
+public interface OnCheckExternalAdUserListener {
+    public void onComplete(boolean ok);
+}

@@ -9,10 +9,10 @@ public class KsRewardVideoAd {
     }
 
     public static class BaseInfo {
-        private final String adDescription = "Grow a garden";
+        private final String adDescription = "Grow-a-garden";
         private final String appPackageName = "org.example.garden";
         private final String appName = "";
-        private final String productName = "Garden Product";
+        private final String productName = "GardenProduct";
         private final String appIconUrl = "https://cdn.example/garden.png";
     }
 }

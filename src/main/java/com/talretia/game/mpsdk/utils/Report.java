@@ -59,8 +59,9 @@ public class Report {
 
     private long mCreateTime = 0;
     /**
-     * mActiveUserId and mGameId are overwritten by every public transform call and read only when
-     * a response arrives. Follow-up events therefore carry the ids of the latest call, which may
+     * The user id of its kind (mActiveUserId for active and watch-video calls,
+     * mNextDayRetentionUserId for retention calls) and mGameId are overwritten by every public
+     * transform call and read only when a response arrives. Follow-up events therefore carry the ids of the latest call, which may
      * not be the call that produced the response.
      */
     private String mActiveUserId = "";
@@ -842,12 +843,12 @@ public class Report {
     }
 
     /**
-     * Gates type 9. It stops when the product switch is off, when the state read here is 200, or
-     * when createTime is not in the seventh-day window.
+     * Gates type 9. It stops when the product switch is off, when the stored seventh-day state is
+     * 200, or when createTime is not in the seventh-day window.
      */
     private boolean checkNeedSeventhDayRetention(int platform, int type, long createTime) {
         if (type == TRANSFORM_SEVENTH_DAY_RETENTION) {
-            int localType = SPManager.getInstance().getTransformThirdDayRetentionState();
+            int localType = SPManager.getInstance().getTransformSeventhDayRetentionState();
             //根据后台数据开关控制进行过滤七日留存数据上报
             if (SPManager.getInstance().isTransformProductDownline()) {
                 Log.d(TAG, "report transform 7 day retention state is close, stop report");
@@ -970,7 +971,7 @@ public class Report {
                     SPManager.getInstance().putTransformSeventhDayRetentionState(200);
                 }
                 if (HTTP_STATE_CODE_SUCCESS_2000 == code) {
-                    reportEvent(mActiveUserId, mGameId, 999402, params, "res=" + response);
+                    reportEvent(mNextDayRetentionUserId, mGameId, 999402, params, "res=" + response);
                 }
             } else {
                 String message = "";
@@ -1004,11 +1005,11 @@ public class Report {
                         SPManager.getInstance().putTransformSeventhDayRetentionState(0);
                     }
                 }
-                reportEvent(mActiveUserId, mGameId, 999403, params, "code=" + code + ", msg=" + message + ", res=" + response);
+                reportEvent(mNextDayRetentionUserId, mGameId, 999403, params, "code=" + code + ", msg=" + message + ", res=" + response);
                 Log.i(TAG, "report transform stay day retention fail.");
             }
         } catch (Exception e) {
-            reportEvent(mActiveUserId, mGameId, 999403, params, "res=" + response);
+            reportEvent(mNextDayRetentionUserId, mGameId, 999403, params, "res=" + response);
             e.printStackTrace();
         }
     }

@@ -84,6 +84,10 @@ public class SPManager {
         sp().edit().putInt(KEY_THIRD_DAY_STATE, state).apply();
     }
 
+    public int getTransformSeventhDayRetentionState() {
+        return sp().getInt(KEY_SEVENTH_DAY_STATE, 0);
+    }
+
     public void putTransformSeventhDayRetentionState(int state) {
         sp().edit().putInt(KEY_SEVENTH_DAY_STATE, state).apply();
     }

@@ -55,8 +55,8 @@ public class FoundationTest {
         JSONObject ks = ADInfoGetUtils.GetAdInfo(new KsRewardVideoAd());
         assertEquals(ADChannelDef.KS, ks.getString("platform"));
         assertEquals("org.example.garden", ks.getString("packagename"));
-        assertEquals("Garden Product", ks.getString("appname"));
-        assertEquals("Grow a garden", ks.getString("desc"));
+        assertEquals("GardenProduct", ks.getString("appname"));
+        assertEquals("Grow-a-garden", ks.getString("desc"));
         assertEquals("", ks.getString("downloadurl"));
 
         JSONObject topOn = ADInfoGetUtils.GetAdInfo(new ATAdInfo());

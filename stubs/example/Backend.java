@@ -214,7 +214,12 @@ public class Backend {
 
     // ---------------- login service ----------------
 
-    private String login(String path, Map<String, String> p) throws Exception {
+    /** The login service's clients URL-encode their values. */
+    private String login(String path, Map<String, String> sent) throws Exception {
+        Map<String, String> p = new LinkedHashMap<>();
+        for (Map.Entry<String, String> e : sent.entrySet()) {
+            p.put(e.getKey(), URLDecoder.decode(e.getValue(), StandardCharsets.UTF_8));
+        }
         switch (path) {
             case "/user/login":
                 return userLogin(p);
@@ -240,11 +245,7 @@ public class Backend {
         }
     }
 
-    private String userLogin(Map<String, String> sent) throws Exception {
-        Map<String, String> p = new LinkedHashMap<>();
-        for (Map.Entry<String, String> e : sent.entrySet()) {
-            p.put(e.getKey(), URLDecoder.decode(e.getValue(), StandardCharsets.UTF_8));
-        }
+    private String userLogin(Map<String, String> p) throws Exception {
         if (!signed(p, false)) {
             return error(401, "sign error");
         }

@@ -1,16 +1,20 @@
 package com.talretia.game.mpsdk.utils;
 
+import android.app.Activity;
 import android.app.ActivityThread;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.talretia.game.mpsdk.c.busi.GlobalManager;
+
 public class AppUtil {
     /**
-     * 当前上下文：运行中的Application
+     * 当前上下文：初始化后为GlobalManager持有的Activity，之前为运行中的Application
      */
     public static Context getCurContext() {
-        return ActivityThread.currentApplication();
+        Activity activity = GlobalManager.getInstance().getContext();
+        return activity != null ? activity : ActivityThread.currentApplication();
     }
 
     /**

@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /** Waits for callbacks that arrive on worker threads, idling the main looper for what they post. */
 public final class Wait {
@@ -23,6 +24,14 @@ public final class Wait {
             }
         }
         assertTrue("callback did not arrive", false);
+    }
+
+    public static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue("condition not met", condition.getAsBoolean());
     }
 
     /** Idles the main looper for a short while, for work that must not call back. */

@@ -17,6 +17,8 @@ import com.talretia.game.mpsdk.base.AdAppInfo;
 import com.talretia.game.mpsdk.base.DownloadAppInfo;
 import com.talretia.game.mpsdk.c.busi.ReportManager;
 
+import com.talretia.game.mpsdk.support.Wait;
+
 import example.Backend;
 
 import java.io.File;
@@ -65,11 +67,11 @@ public class ReportTest {
         assertTrue(sent.contains("gameid=8567&openid=user-a1&union_id=user-a1&group_id=8567&imei="));
         assertTrue(sent.contains("&oaid=" + MpsdkNativeUtils.getOaid() + "&device_id=" + device));
         waitForEvent("eventid=999400");
-        waitFor(() -> SPManager.getInstance().getTransformActiveState() == 200);
+        Wait.until(() -> SPManager.getInstance().getTransformActiveState() == 200);
 
         int before = conversions();
         Report.getInstance().reportTransformActive("8567", "user-a1", 2, System.currentTimeMillis());
-        settle();
+        Wait.settle();
         assertEquals(before, conversions());
     }
 
@@ -80,7 +82,7 @@ public class ReportTest {
         Report.getInstance().reportTransformActive("8567", "user-a2", 3, DateTimeUtil.getCurDayMinTimestamp() - DAY / 2);
         SPManager.getInstance().putTransformActiveState(2);
         Report.getInstance().reportTransformActive("8567", "user-a2", 1, System.currentTimeMillis());
-        settle();
+        Wait.settle();
         assertEquals(before, conversions());
         SPManager.getInstance().putTransformActiveState(0);
         Report.getInstance().reportTransformActive("8567", "user-a2", 3, System.currentTimeMillis());
@@ -93,20 +95,20 @@ public class ReportTest {
         Report.getInstance().reportTransformNextDayRetention("8567", "user-r1", midnight - DAY / 2);
         waitForConversion("/event/index?", "openid=user-r1", "&type=6&");
         waitForEvent("userid=user-r1", "eventid=999402");
-        waitFor(() -> SPManager.getInstance().getTransformNextDayRetentionState() == 200);
+        Wait.until(() -> SPManager.getInstance().getTransformNextDayRetentionState() == 200);
 
         Report.getInstance().reportTransformNextDayRetention("8567", "user-r1", midnight - 2 * DAY - DAY / 2);
         waitForConversion("/event/index?", "openid=user-r1", "&type=8&");
-        waitFor(() -> SPManager.getInstance().getTransformThirdDayRetentionState() == 200);
+        Wait.until(() -> SPManager.getInstance().getTransformThirdDayRetentionState() == 200);
         Report.getInstance().reportTransformNextDayRetention("8567", "user-r1", midnight - 6 * DAY - DAY / 2);
         waitForConversion("/event/index?", "openid=user-r1", "&type=9&");
-        waitFor(() -> SPManager.getInstance().getTransformSeventhDayRetentionState() == 200);
+        Wait.until(() -> SPManager.getInstance().getTransformSeventhDayRetentionState() == 200);
 
         int before = conversions();
         Report.getInstance().reportTransformNextDayRetention("8567", "user-r1", midnight - 6 * DAY - DAY / 2);
         Report.getInstance().reportTransformNextDayRetention("8567", "user-r1", midnight - 4 * DAY);
         Report.getInstance().reportTransformNextDayRetention("8567", "user-r1", 0);
-        settle();
+        Wait.settle();
         assertEquals(before, conversions());
     }
 
@@ -126,10 +128,10 @@ public class ReportTest {
         backend.setConversionsClosed(true);
         Report.getInstance().reportTransformWatchVideo("8567", "user-w2", System.currentTimeMillis());
         waitForConversion("/event/index?", "openid=user-w2");
-        waitFor(() -> SPManager.getInstance().isTransformProductWatchVideoDownline());
+        Wait.until(() -> SPManager.getInstance().isTransformProductWatchVideoDownline());
         int before = conversions();
         Report.getInstance().reportTransformWatchVideo("8567", "user-w2", System.currentTimeMillis());
-        settle();
+        Wait.settle();
         assertEquals(before, conversions());
     }
 
@@ -138,7 +140,7 @@ public class ReportTest {
         backend.setConversionsClosed(true);
         Report.getInstance().reportTransformActive("8567", "user-c1", 1, System.currentTimeMillis());
         waitForEvent("userid=user-c1", "eventid=999401");
-        waitFor(() -> SPManager.getInstance().isTransformProductDownline());
+        Wait.until(() -> SPManager.getInstance().isTransformProductDownline());
     }
 
     @Test
@@ -192,18 +194,18 @@ public class ReportTest {
         waitForEvent("eventid=999007&param1=placement-7");
         Report.getInstance().reportEvent999005("8567", "open-7", "shop", "placement-5", new KsRewardVideoAd());
         waitForEvent("eventid=999005&param1=placement-5&param2=org.example.garden_shop_ks");
-        waitFor(() -> SPManager.getInstance().getAdInfosMap().containsKey("org.example.garden"));
+        Wait.until(() -> SPManager.getInstance().getAdInfosMap().containsKey("org.example.garden"));
 
         Report.getInstance().reportAdColseEvent("8567", "open-7", "shop", "main-5", "sub-5", new KsRewardVideoAd(), true);
-        waitFor(() -> backend.requests("adcensus.example").stream().anyMatch(r -> r.contains("userid=open-7")
+        Wait.until(() -> backend.requests("adcensus.example").stream().anyMatch(r -> r.contains("userid=open-7")
                 && r.contains("platform=ks") && r.contains("packagename=org.example.garden") && r.contains("isclickad=1")));
-        settle();
+        Wait.settle();
         assertTrue(events().stream().noneMatch(e -> e.contains("eventid=999006")));
 
         install("org.example.garden", System.currentTimeMillis() + 1);
         Report.getInstance().reportAdColseEvent("8567", "open-7", "shop", "main-5", "sub-5", new KsRewardVideoAd(), false);
         waitForEvent("eventid=999006&param1=placement-5&param2=org.example.garden_shop_ks");
-        waitFor(() -> SPManager.getInstance().getAdInfosMap().isEmpty());
+        Wait.until(() -> SPManager.getInstance().getAdInfosMap().isEmpty());
     }
 
     @Test
@@ -276,7 +278,7 @@ public class ReportTest {
 
     private String waitForRequest(String host, String... parts) throws Exception {
         String[] found = new String[1];
-        waitFor(() -> {
+        Wait.until(() -> {
             for (String r : backend.requests(host)) {
                 boolean all = true;
                 for (String p : parts) {
@@ -290,17 +292,5 @@ public class ReportTest {
             return false;
         });
         return found[0];
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private static void settle() throws Exception {
-        Thread.sleep(400);
     }
 }

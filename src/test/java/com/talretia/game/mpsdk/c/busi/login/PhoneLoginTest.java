@@ -130,8 +130,8 @@ public class PhoneLoginTest {
 
         phone.setText("13500000005");
         timer.performClick();
-        waitFor(() -> backend.smsCodeFor("13500000005") != null);
-        waitFor(() -> "验证码获取成功".equals(ShadowToast.getTextOfLatestToast()));
+        Wait.until(() -> backend.smsCodeFor("13500000005") != null);
+        Wait.until(() -> "验证码获取成功".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         assertFalse(timer.isEnabled());
         assertTrue(timer.getText().toString().matches("(59|58)s"));
@@ -142,7 +142,7 @@ public class PhoneLoginTest {
         ((EditText) activity.findViewById(R.id.sms_login_code)).setText(backend.smsCodeFor("13500000005"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         login.performClick();
-        waitFor(activity::isFinishing);
+        Wait.until(activity::isFinishing);
         waitForLogin("account=13500000005");
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70));
@@ -207,16 +207,9 @@ public class PhoneLoginTest {
     }
 
     private void waitForLogin(String part) throws Exception {
-        waitFor(() -> backend.requests("login.example").stream().anyMatch(r -> r.contains(part)));
+        Wait.until(() -> backend.requests("login.example").stream().anyMatch(r -> r.contains(part)));
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     private static String toast() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,0 +1,5 @@
+package com.talretia.game.mpsdk.base;
+
+public interface OnInitListener {
+    public void complete();
+}

@@ -1,0 +1,5 @@
+package com.talretia.game.mpsdk.base;
+
+public interface OnVerControllerListener {
+    public void comlete(VerConfig verConfig);
+}

@@ -89,6 +89,9 @@ public class Backend {
         }));
         server.start();
         System.setProperty(PORT_PROPERTY, String.valueOf(server.getAddress().getPort()));
+        // plain http (an SDK's own reports) goes to this server as a proxy, which knows no such host
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", System.getProperty(PORT_PROPERTY));
         installUrlHandler();
     }
 

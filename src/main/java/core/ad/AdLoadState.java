@@ -1,0 +1,7 @@
+package core.ad;
+
+public enum AdLoadState {
+    UnLoad,
+    Loading,
+    Loaded
+}

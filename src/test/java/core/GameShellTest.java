@@ -2,7 +2,6 @@ package core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +13,8 @@ import android.os.Looper;
 import com.bytedance.applog.game.GameReportHelper;
 import com.talretia.game.mpsdk.c.busi.GlobalManager;
 import com.talretia.game.mpsdk.c.busi.VerControler;
-import com.talretia.game.mpsdk.c.busi.pay.HWWebView;
 import com.talretia.game.mpsdk.c.busi.pay.MPSdkUiActivity;
+import com.talretia.game.mpsdk.support.PayPage;
 import com.talretia.game.mpsdk.support.Wait;
 import com.talretia.game.mpsdk.thirdsdk.ThirdSDKMgr;
 import com.talretia.game.mpsdk.utils.DateTimeUtil;
@@ -30,9 +29,7 @@ import core.utils.StringUtils;
 
 import example.Backend;
 
-import java.lang.reflect.Method;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 
 import org.brilatec.gardenwar.wxapi.WXEntryActivity;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
@@ -265,37 +262,9 @@ public class GameShellTest {
         Robolectric.buildActivity(WXEntryActivity.class, intent).setup();
     }
 
-    /** Plays the browser on the pay page: loads it from the backend and reports its outcome to the JS interface. */
     private void playPayPage() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(activity).getNextStartedActivity();
-        MPSdkUiActivity pay = Robolectric.buildActivity(MPSdkUiActivity.class, intent).setup().get();
-        android.view.ViewGroup root = pay.findViewById(android.R.id.content);
-        HWWebView web = (HWWebView) ((android.view.ViewGroup) root.getChildAt(0)).getChildAt(0);
-        JSONObject[] page = new JSONObject[1];
-        CountDownLatch done = new CountDownLatch(1);
-        com.talretia.game.mpsdk.utils.HttpUtil.get(shadowOf(web).getLastLoadedUrl(), new com.talretia.game.mpsdk.utils.HttpUtil.OnRequestCallBack() {
-            @Override
-            public void onSuccess(String response) {
-                try {
-                    page[0] = new JSONObject(response);
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
-                done.countDown();
-            }
-
-            @Override
-            public void onError(String errorMsg) {
-                done.countDown();
-            }
-        });
-        Wait.until(done);
-        assertNotNull(page[0]);
-        Object bridge = shadowOf(web).getJavascriptInterface(HWWebView.JS_INTERFACE_NAME);
-        Method callBack = bridge.getClass().getMethod("callBack", String.class, String.class);
-        callBack.setAccessible(true);
-        callBack.invoke(bridge, page[0].getString("action"), page[0].getString("data"));
-        shadowOf(Looper.getMainLooper()).idle();
+        PayPage.play(Robolectric.buildActivity(MPSdkUiActivity.class, intent).setup().get());
     }
 }

@@ -6,11 +6,9 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.view.ViewGroup;
 
-import com.talretia.game.mpsdk.c.busi.pay.HWWebView;
 import com.talretia.game.mpsdk.c.busi.pay.MPSdkUiActivity;
-import com.talretia.game.mpsdk.utils.HttpUtil;
+import com.talretia.game.mpsdk.support.PayPage;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.WXApiStandIn;
 
@@ -22,13 +20,9 @@ import example.Backend;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.lang.reflect.Method;
 import java.util.Arrays;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.brilatec.gardenwar.wxapi.WXEntryActivity;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -99,7 +93,7 @@ public class GameStart {
                 MpsdkMgr.getInst().login();
                 break;
             case "pay":
-                MpsdkMgr.getInst().pay(new JSONObject(rest));
+                MpsdkMgr.getInst().pay(new org.json.JSONObject(rest));
                 break;
             case "video":
                 AdMgr.getInstance().showRewardVideo();
@@ -152,36 +146,12 @@ public class GameStart {
         }
     }
 
-    /** The browser: loads the pay page and hands its outcome to the JavaScript interface the page calls. */
+    /** The browser: shows the pay page, which reports its outcome through the JavaScript interface. */
     private void showPayPage(MPSdkUiActivity pay) throws Exception {
-        ViewGroup root = pay.findViewById(android.R.id.content);
-        HWWebView web = (HWWebView) ((ViewGroup) root.getChildAt(0)).getChildAt(0);
-        String url = shadowOf(web).getLastLoadedUrl();
-        if (url == null) {
+        if (shadowOf(PayPage.webView(pay)).getLastLoadedUrl() == null) {
             System.out.println("pay page: nothing loaded");
             return;
         }
-        final String[] page = new String[1];
-        final CountDownLatch done = new CountDownLatch(1);
-        HttpUtil.get(url, new HttpUtil.OnRequestCallBack() {
-            @Override
-            public void onSuccess(String response) {
-                page[0] = response;
-                done.countDown();
-            }
-
-            @Override
-            public void onError(String errorMsg) {
-                page[0] = "{\"action\":\"error\",\"data\":\"" + errorMsg + "\"}";
-                done.countDown();
-            }
-        });
-        done.await(10, TimeUnit.SECONDS);
-        JSONObject outcome = new JSONObject(page[0]);
-        System.out.println("pay page: " + outcome);
-        Object bridge = shadowOf(web).getJavascriptInterface(HWWebView.JS_INTERFACE_NAME);
-        Method callBack = bridge.getClass().getMethod("callBack", String.class, String.class);
-        callBack.setAccessible(true);
-        callBack.invoke(bridge, outcome.getString("action"), outcome.getString("data"));
+        System.out.println("pay page: " + PayPage.play(pay));
     }
 }

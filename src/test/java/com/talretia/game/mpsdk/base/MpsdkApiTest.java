@@ -14,6 +14,7 @@ import com.kwad.sdk.api.KsRewardVideoAd;
 import com.talretia.game.mpsdk.c.busi.Constant;
 import com.talretia.game.mpsdk.c.busi.GlobalManager;
 import com.talretia.game.mpsdk.c.busi.VerControler;
+import com.talretia.game.mpsdk.support.Auth;
 import com.talretia.game.mpsdk.support.Login;
 import com.talretia.game.mpsdk.support.Wait;
 import com.talretia.game.mpsdk.thirdsdk.ThirdSDKMgr;
@@ -90,13 +91,13 @@ public class MpsdkApiTest {
         assertEquals(36, GlobalManager.getInstance().getOAID().length());
         Wait.until(() -> backend.requests("config.example").size() == configLoads + 1);
 
-        api.authWX(activity, authListener(null));
+        api.authWX(activity, new Auth(1));
         Intent wx = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WXEntryActivity.class.getName(), wx.getComponent().getClassName());
-        CountDownLatch alipay = new CountDownLatch(1);
-        api.authAliPay(activity, authListener(alipay));
-        Wait.until(alipay);
-        assertTrue(new String(android.util.Base64.decode(events.get(2), 0)).startsWith(ConfigUtil.getAlipayAppId() + "|"));
+        Auth alipay = new Auth(1);
+        api.authAliPay(activity, alipay);
+        Wait.until(alipay.done);
+        assertTrue(new String(android.util.Base64.decode(alipay.events.get(0), 0)).startsWith(ConfigUtil.getAlipayAppId() + "|"));
     }
 
     @Test
@@ -265,25 +266,4 @@ public class MpsdkApiTest {
         return out[0];
     }
 
-    private OnAuthListener authListener(CountDownLatch done) {
-        return new OnAuthListener() {
-            @Override
-            public void onSuccess(String authCode) {
-                events.add(authCode);
-                if (done != null) done.countDown();
-            }
-
-            @Override
-            public void onError(String code, String msg) {
-                events.add("error " + code);
-                if (done != null) done.countDown();
-            }
-
-            @Override
-            public void onCancel() {
-                events.add("cancel");
-                if (done != null) done.countDown();
-            }
-        };
-    }
 }

@@ -14,7 +14,7 @@ import android.content.pm.PackageInfo;
 import com.alipay.sdk.app.AuthTask;
 import com.talretia.game.mpsdk.base.Account;
 import com.talretia.game.mpsdk.base.AdTaskInfo;
-import com.talretia.game.mpsdk.base.OnAuthListener;
+import com.talretia.game.mpsdk.support.Auth;
 import com.talretia.game.mpsdk.support.Login;
 import com.talretia.game.mpsdk.support.Wait;
 import com.talretia.game.mpsdk.thirdsdk.ThirdSDKMgr;
@@ -27,7 +27,6 @@ import com.tencent.mm.opensdk.openapi.WXApiStandIn;
 
 import example.Backend;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
@@ -132,31 +131,30 @@ public class AccountTest {
         installPackage(WXApiStandIn.WECHAT_PACKAGE);
         ThirdSDKMgr.getInst().init(activity, ThirdPlatformEnum.WX, ConfigUtil.getWXAppId());
         ThirdSDKMgr.getInst().init(activity, ThirdPlatformEnum.ALIPAY, ConfigUtil.getAlipayAppId());
-        List<String> got = new ArrayList<>();
-        LoginManager.getInstance().authWX(activity, auth(got, null));
+        Auth wx = new Auth(1);
+        LoginManager.getInstance().authWX(activity, wx);
         answerAsWeChat();
-        assertTrue(new String(android.util.Base64.decode(got.get(0), 0)).startsWith(ConfigUtil.getWXAppId() + "|"));
+        assertTrue(new String(android.util.Base64.decode(wx.events.get(0), 0)).startsWith(ConfigUtil.getWXAppId() + "|"));
 
-        CountDownLatch alipay = new CountDownLatch(1);
-        LoginManager.getInstance().authAliPay(activity, auth(got, alipay));
-        Wait.until(alipay);
-        assertTrue(new String(android.util.Base64.decode(got.get(1), 0)).startsWith(ConfigUtil.getAlipayAppId() + "|"));
+        Auth alipay = new Auth(1);
+        LoginManager.getInstance().authAliPay(activity, alipay);
+        Wait.until(alipay.done);
+        assertTrue(new String(android.util.Base64.decode(alipay.events.get(0), 0)).startsWith(ConfigUtil.getAlipayAppId() + "|"));
 
         AuthTask.userAnswer = "6001";
-        CountDownLatch cancel = new CountDownLatch(1);
-        LoginManager.getInstance().authAliPay(activity, auth(got, cancel));
-        Wait.until(cancel);
-        assertEquals("cancel", got.get(2));
+        Auth cancel = new Auth(1);
+        LoginManager.getInstance().authAliPay(activity, cancel);
+        Wait.until(cancel.done);
+        assertEquals(List.of("cancel"), cancel.events);
     }
 
     @Test
     public void alipayWithoutAppIdIsASystemError() throws Exception {
         ThirdSDKMgr.getInst().init(activity, ThirdPlatformEnum.ALIPAY, "");
-        List<String> got = new ArrayList<>();
-        CountDownLatch done = new CountDownLatch(1);
-        LoginManager.getInstance().authAliPay(activity, auth(got, done));
-        Wait.until(done);
-        assertEquals("error C410", got.get(0));
+        Auth auth = new Auth(1);
+        LoginManager.getInstance().authAliPay(activity, auth);
+        Wait.until(auth.done);
+        assertEquals(List.of("error C410"), auth.events);
     }
 
     @Test
@@ -217,25 +215,4 @@ public class AccountTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
-    private static OnAuthListener auth(List<String> got, CountDownLatch done) {
-        return new OnAuthListener() {
-            @Override
-            public void onSuccess(String authCode) {
-                got.add(authCode);
-                if (done != null) done.countDown();
-            }
-
-            @Override
-            public void onError(String code, String msg) {
-                got.add("error " + code);
-                if (done != null) done.countDown();
-            }
-
-            @Override
-            public void onCancel() {
-                got.add("cancel");
-                if (done != null) done.countDown();
-            }
-        };
-    }
 }

@@ -7,21 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.ViewGroup;
 
 import com.talretia.game.mpsdk.base.MPPayInfo;
 import com.talretia.game.mpsdk.base.OnMPPayListener;
-import com.talretia.game.mpsdk.support.Wait;
+import com.talretia.game.mpsdk.support.PayPage;
 import com.talretia.game.mpsdk.utils.CodeUtil;
-import com.talretia.game.mpsdk.utils.HttpUtil;
 
 import example.Backend;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -44,7 +39,7 @@ public class PayTest {
         assertTrue(url.startsWith("https://pay.example/charge?price=6.0&amount=1&ext_data=" + CodeUtil.base64Encode("ext-1")));
         assertTrue(url.contains("&product_name=" + CodeUtil.base64Encode("金币x100") + "&cp_orderid=order-unpaid-1&uid="));
         assertTrue(url.contains("&cp_id=1024&platform=ymo&create_time="));
-        JSONObject page = playBrowser();
+        JSONObject page = PayPage.play(activity);
         assertEquals("nopay", page.getString("action"));
         assertEquals(List.of("fail 2002 no pay"), results);
         assertTrue(activity.isFinishing());
@@ -54,7 +49,7 @@ public class PayTest {
     public void paidOrderSucceedsWithThePageData() throws Exception {
         backend.markPaid("order-paid-2");
         open(order("order-paid-2", "月卡"));
-        playBrowser();
+        PayPage.play(activity);
         assertEquals(List.of("success order-paid-2"), results);
         assertTrue(activity.isFinishing());
     }
@@ -64,9 +59,9 @@ public class PayTest {
         backend.markPaid("order-3");
         open(order("order-3", "月卡"));
         String url = shadowOf(webView).getLastLoadedUrl().replace("price=6.0", "price=0.1");
-        JSONObject page = get(url);
+        JSONObject page = PayPage.load(url);
         assertEquals("error", page.getString("action"));
-        callJs(page.getString("action"), page.getString("data"));
+        PayPage.report(webView, page.getString("action"), page.getString("data"));
         assertEquals(List.of("fail 2001 pay error"), results);
     }
 
@@ -76,7 +71,7 @@ public class PayTest {
         for (String[] c : cases) {
             results.clear();
             open(order("order-4", "月卡"));
-            callJs(c[0], "");
+            PayPage.report(webView, c[0], "");
             assertEquals(List.of(c[1]), results);
             assertTrue(activity.isFinishing());
         }
@@ -125,42 +120,7 @@ public class PayTest {
         intent.putExtra("funPayInfo", info);
         intent.putExtra("fun_action", "pay");
         activity = Robolectric.buildActivity(MPSdkUiActivity.class, intent).setup().get();
-        ViewGroup root = (ViewGroup) activity.findViewById(android.R.id.content);
-        webView = (HWWebView) ((ViewGroup) root.getChildAt(0)).getChildAt(0);
+        webView = PayPage.webView(activity);
     }
 
-    /** Plays the browser: loads the page the WebView was given and reports its outcome to the JS interface. */
-    private JSONObject playBrowser() throws Exception {
-        JSONObject page = get(shadowOf(webView).getLastLoadedUrl());
-        callJs(page.getString("action"), page.getString("data"));
-        return page;
-    }
-
-    private void callJs(String action, String data) throws Exception {
-        Object bridge = shadowOf(webView).getJavascriptInterface(HWWebView.JS_INTERFACE_NAME);
-        Method callBack = bridge.getClass().getMethod("callBack", String.class, String.class);
-        callBack.setAccessible(true);
-        callBack.invoke(bridge, action, data);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static JSONObject get(String url) throws Exception {
-        CountDownLatch done = new CountDownLatch(1);
-        String[] body = new String[1];
-        HttpUtil.get(url, new HttpUtil.OnRequestCallBack() {
-            @Override
-            public void onSuccess(String response) {
-                body[0] = response;
-                done.countDown();
-            }
-
-            @Override
-            public void onError(String errorMsg) {
-                body[0] = "{\"action\":\"http\",\"data\":\"" + errorMsg + "\"}";
-                done.countDown();
-            }
-        });
-        Wait.until(done);
-        return new JSONObject(body[0]);
-    }
 }

@@ -17,8 +17,10 @@ import com.talretia.game.mpsdk.c.busi.pay.MPSdkUiActivity;
 import com.talretia.game.mpsdk.support.PayPage;
 import com.talretia.game.mpsdk.support.Wait;
 import com.talretia.game.mpsdk.thirdsdk.ThirdSDKMgr;
+import com.talretia.game.mpsdk.utils.ConfigUtil;
 import com.talretia.game.mpsdk.utils.DateTimeUtil;
 import com.talretia.game.mpsdk.utils.SPManager;
+import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.WXApiStandIn;
 
@@ -99,6 +101,7 @@ public class GameShellTest {
         MpsdkMgr.getInst().openPermissionsStatus();
         answerPermissions(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED);
         assertEquals("hw_jsbridge_openPermissions('false')", nextJs());
+        assertEquals(ConfigUtil.getBuglyAppId(), CrashReport.getAppID());
         String loaded = nextJs();
         assertTrue(loaded, loaded.startsWith("hw_jsbridge_loadrewardvideoback('{\"cmd\":\"success\",\"adinfo\":{\"id\":\"960000101\""));
     }

@@ -15,6 +15,7 @@ import com.kwad.sdk.api.KsRewardVideoAd;
 import com.talretia.game.mpsdk.base.Ad;
 import com.talretia.game.mpsdk.base.AdAppInfo;
 import com.talretia.game.mpsdk.base.DownloadAppInfo;
+import com.talretia.game.mpsdk.base.MpsdkApi;
 import com.talretia.game.mpsdk.c.busi.ReportManager;
 
 import com.talretia.game.mpsdk.support.Wait;
@@ -238,10 +239,9 @@ public class ReportTest {
     public void simCheck() throws Exception {
         TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_ABSENT);
-        assertFalse(DeviceUtils.hasSimCard());
+        assertFalse(MpsdkApi.getInstance().hasSimCard("https://cdn.example/a b.apk", "md5-1"));
         shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_READY);
         assertTrue(DeviceUtils.hasSimCard());
-        Statistic.reportSimEvent("https://cdn.example/a b.apk", "md5-1", "0");
         waitForEvent("/simEvent.action?gameid=8567&device_id=" + device + "&url=https%3A%2F%2Fcdn.example%2Fa+b.apk&md5=md5-1&state=0");
     }
 

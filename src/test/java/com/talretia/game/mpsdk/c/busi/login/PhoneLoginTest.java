@@ -138,6 +138,7 @@ public class PhoneLoginTest {
 
         login.performClick();
         assertEquals("请勾选并同意服务条款", toast());
+        assertFalse(activity.isFinishing());
         ((CheckBox) activity.findViewById(R.id.sms_login_check)).setChecked(true);
         ((EditText) activity.findViewById(R.id.sms_login_code)).setText(backend.smsCodeFor("13500000005"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -59,9 +59,9 @@ public class Report {
 
     private long mCreateTime = 0;
     /**
-     * The user id of its kind (mActiveUserId for active and watch-video calls,
-     * mNextDayRetentionUserId for retention calls) and mGameId are overwritten by every public
-     * transform call and read only when a response arrives. Follow-up events therefore carry the ids of the latest call, which may
+     * mActiveUserId (active and watch-video calls), mNextDayRetentionUserId (retention calls) and
+     * mGameId are overwritten by every public transform call and read only when
+     * a response arrives. Follow-up events therefore carry the ids of the latest call, which may
      * not be the call that produced the response.
      */
     private String mActiveUserId = "";

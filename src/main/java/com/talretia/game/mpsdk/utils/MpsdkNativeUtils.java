@@ -78,11 +78,11 @@ public class MpsdkNativeUtils {
     public static void initMPSDK(Activity activity, String gameId, final OnInitCallbackListener listener) {
         MPSDKLog.commonLog("initMPSDK gameId=" + gameId);
         final Context context = activity != null ? activity : AppUtil.getCurContext();
-        getLocalDeviceUUID(context);
+        final String uuid = getLocalDeviceUUID(context);
         getOAID(context, new OnGetOAIDListener() {
             @Override
             public void complete(String oaid) {
-                MPSDKLog.commonLog("initMPSDK device ids: uuid=" + getLocalDeviceUUID(context) + ", oaid=" + oaid
+                MPSDKLog.commonLog("initMPSDK device ids: uuid=" + uuid + ", oaid=" + oaid
                         + ", androidId=" + DeviceUtils.getAndroidId(context));
                 if (listener != null) {
                     listener.complete();

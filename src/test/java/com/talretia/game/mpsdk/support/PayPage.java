@@ -10,7 +10,6 @@ import com.talretia.game.mpsdk.c.busi.pay.MPSdkUiActivity;
 import com.talretia.game.mpsdk.utils.HttpUtil;
 
 import java.lang.reflect.Method;
-import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONObject;
 
@@ -36,23 +35,7 @@ public final class PayPage {
     }
 
     public static JSONObject load(String url) throws Exception {
-        CountDownLatch done = new CountDownLatch(1);
-        String[] body = new String[1];
-        HttpUtil.get(url, new HttpUtil.OnRequestCallBack() {
-            @Override
-            public void onSuccess(String response) {
-                body[0] = response;
-                done.countDown();
-            }
-
-            @Override
-            public void onError(String errorMsg) {
-                body[0] = new JSONObject().toString();
-                done.countDown();
-            }
-        });
-        Wait.until(done);
-        return new JSONObject(body[0]);
+        return new JSONObject(Wait.forAnswer(cb -> HttpUtil.get(url, cb)));
     }
 
     public static void report(HWWebView web, String action, String data) throws Exception {

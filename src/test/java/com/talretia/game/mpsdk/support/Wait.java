@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.talretia.game.mpsdk.utils.HttpUtil;
+
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -32,6 +34,32 @@ public final class Wait {
             Thread.sleep(25);
         }
         assertTrue("condition not met", condition.getAsBoolean());
+    }
+
+    /** An HttpUtil call, handed the callback that it answers. */
+    public interface Request {
+        void send(HttpUtil.OnRequestCallBack callBack);
+    }
+
+    /** Runs an HttpUtil call and waits for its callback: the body, or "error:" and the reason. */
+    public static String forAnswer(Request request) throws InterruptedException {
+        final String[] out = new String[1];
+        final CountDownLatch latch = new CountDownLatch(1);
+        request.send(new HttpUtil.OnRequestCallBack() {
+            @Override
+            public void onSuccess(String response) {
+                out[0] = response;
+                latch.countDown();
+            }
+
+            @Override
+            public void onError(String errorMsg) {
+                out[0] = "error:" + errorMsg;
+                latch.countDown();
+            }
+        });
+        until(latch);
+        return out[0];
     }
 
     /** Idles the main looper for a short while, for work that must not call back. */

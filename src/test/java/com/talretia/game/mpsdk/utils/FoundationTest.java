@@ -10,21 +10,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.provider.Settings;
 
 import com.anythink.core.api.ATAdInfo;
 import com.kwad.sdk.api.KsRewardVideoAd;
 import com.talretia.game.mpsdk.c.db.ADDao;
 import com.talretia.game.mpsdk.oaid.MPOAIDHelper;
+import com.talretia.game.mpsdk.support.Wait;
 
 import example.Backend;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -132,14 +130,14 @@ public class FoundationTest {
     public void httpGetPostAndErrorAgainstTheBackend() throws Exception {
         Backend backend = Backend.start();
         assertEquals("{\"code\":200,\"message\":\"ok\"}",
-                await(cb -> HttpUtil.get("https://events.example/MiniGameLog/log/event.action?eventid=7", cb)));
+                Wait.forAnswer(cb -> HttpUtil.get("https://events.example/MiniGameLog/log/event.action?eventid=7", cb)));
         assertTrue(backend.requests("events.example").contains("/MiniGameLog/log/event.action?eventid=7"));
-        assertTrue(await(cb -> HttpUtil.postForm("https://sms.example/sms/index", "v=1&mobile=13800000001", cb))
+        assertTrue(Wait.forAnswer(cb -> HttpUtil.postForm("https://sms.example/sms/index", "v=1&mobile=13800000001", cb))
                 .contains("2010"));
         assertNotEquals(null, backend.smsCodeFor("13800000001"));
-        assertEquals("error:HTTP 404", await(cb -> HttpUtil.get("https://events.example/nothing/here", cb)));
+        assertEquals("error:HTTP 404", Wait.forAnswer(cb -> HttpUtil.get("https://events.example/nothing/here", cb)));
         backend.failNext("events.example", 1);
-        assertEquals("error:HTTP 500", await(cb -> HttpUtil.get("https://events.example/MiniGameLog/log/event.action", cb)));
+        assertEquals("error:HTTP 500", Wait.forAnswer(cb -> HttpUtil.get("https://events.example/MiniGameLog/log/event.action", cb)));
     }
 
     @Test
@@ -171,31 +169,5 @@ public class FoundationTest {
         assertFalse(AppUtil.findAppByPkg("org.example.a", 0));
         assertTrue(AppUtil.findAppByPkg(RuntimeEnvironment.getApplication().getPackageName(), 0));
         assertEquals(62, AppUtil.getVersionCode());
-    }
-
-    interface Call {
-        void run(HttpUtil.OnRequestCallBack cb);
-    }
-
-    /** Runs an HttpUtil call and waits for its callback: the body, or "error:" and the reason. */
-    static String await(Call call) throws InterruptedException {
-        final String[] out = new String[1];
-        final CountDownLatch latch = new CountDownLatch(1);
-        call.run(new HttpUtil.OnRequestCallBack() {
-            @Override
-            public void onSuccess(String response) {
-                out[0] = response;
-                latch.countDown();
-            }
-
-            @Override
-            public void onError(String errorMsg) {
-                out[0] = "error:" + errorMsg;
-                latch.countDown();
-            }
-        });
-        assertTrue(latch.await(10, TimeUnit.SECONDS));
-        shadowOf(Looper.getMainLooper()).idle();
-        return out[0];
     }
 }

@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.bytedance.applog.game.GameReportHelper;
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo;
 import com.talretia.game.mpsdk.c.busi.GlobalManager;
 import com.talretia.game.mpsdk.c.busi.VerControler;
 import com.talretia.game.mpsdk.c.busi.pay.MPSdkUiActivity;
@@ -109,10 +110,14 @@ public class GameShellTest {
     @Test
     public void rewardVideoShowsRewardsClosesAndLoadsTheNext() throws Exception {
         startWithAds();
+        // the ad network's info reaches JS whole, quotes included
+        String showId = "req \"1\" of Tom's";
+        Object ad = ReflectionHelpers.getField(ReflectionHelpers.getField(AdMgr.getInstance(), "rewardVideo"), "gmRewardAd");
+        ReflectionHelpers.setField(ad, "ecpm", new MediationAdEcpmInfo("960000101", "1250", showId, "rewardvideo"));
         AdMgr.getInstance().showRewardVideo();
         JSONObject start = rewardBack(nextJs());
         assertEquals("start", start.getString("cmd"));
-        assertEquals("960000101-req-", start.getJSONObject("adinfo").getString("showId").substring(0, 14));
+        assertEquals(showId, start.getJSONObject("adinfo").getString("showId"));
         assertEquals("reward", rewardBack(nextJs()).getString("cmd"));
         JSONObject close = rewardBack(nextJs());
         assertEquals("close", close.getString("cmd"));
@@ -132,6 +137,11 @@ public class GameShellTest {
         JSONObject error = rewardBack(nextJs());
         assertEquals("error", error.getString("cmd"));
         assertEquals(-1, error.getJSONObject("error").getInt("code"));
+        // the request already loading is kept: one ad arrives, and the next show plays it
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(nextJs().startsWith("hw_jsbridge_loadrewardvideoback('{\"cmd\":\"success\""));
+        AdMgr.getInstance().showRewardVideo();
+        assertEquals("start", rewardBack(nextJs()).getString("cmd"));
     }
 
     @Test
@@ -160,6 +170,20 @@ public class GameShellTest {
     @Test
     public void loginWithoutWeChatIsAnError() throws Exception {
         start();
+        MpsdkMgr.getInst().login();
+        assertEquals("hw_jsbridge_loginerror('error')", nextJs());
+    }
+
+    @Test
+    public void loginBeforeTheConfigAnswersFailsAndALaterOneRuns() throws Exception {
+        long failed = configParseFailures();
+        backend.failNext("config.example", 1);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Wait.until(() -> configParseFailures() > failed);
+        MpsdkMgr.getInst().login();
+        assertEquals("hw_jsbridge_loginerror('failed')", nextJs());
+        MpsdkMgr.getInst().init();
+        Wait.until(() -> MpsdkMgr.getInst().getUMSConfig() != null);
         MpsdkMgr.getInst().login();
         assertEquals("hw_jsbridge_loginerror('error')", nextJs());
     }
@@ -239,9 +263,14 @@ public class GameShellTest {
         return Cocos2dxJavascriptJavaBridge.evaluated().get(jsSeen++);
     }
 
+    /** The call's one argument is a JS string literal in single quotes; its value is the JSON sent. */
     private static JSONObject rewardBack(String js) throws Exception {
-        assertTrue(js, js.startsWith("hw_jsbridge_showrewardvideoback('"));
-        return new JSONObject(js.substring("hw_jsbridge_showrewardvideoback('".length(), js.length() - 2));
+        assertTrue(js, js.matches("hw_jsbridge_showrewardvideoback\\('([^'\\\\]|\\\\.)*'\\)"));
+        return new JSONObject(js.substring("hw_jsbridge_showrewardvideoback('".length(), js.length() - 2).replaceAll("\\\\(.)", "$1"));
+    }
+
+    private long configParseFailures() {
+        return backend.requests("events.example").stream().filter(r -> r.contains("eventid=-111126")).count();
     }
 
     private static String verConfig(int open, String version) {

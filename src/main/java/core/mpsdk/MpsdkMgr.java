@@ -64,10 +64,14 @@ public class MpsdkMgr {
     }
 
     public void initSdk(final SuccessHandler handler) {
-        // Needs umsJson already parsed; when it is null, getInt throws NullPointerException. While
-        // the state is 1 the call returns without calling the handler, so only the first caller
-        // hears of completion.
+        // Needs umsJson already parsed; while it is null the handler hears of a failure and the
+        // state stays 0, so a later call starts init. While the state is 1 the call returns
+        // without calling the handler, so only the first caller hears of completion.
         if (sdkInitState == 0) {
+            if (umsJson == null) {
+                handler.onFail(-1, "version config not loaded");
+                return;
+            }
             sdkInitState = 1;
             try {
                 // A missing defense_type is rethrown unchecked and the state stays 1, so later

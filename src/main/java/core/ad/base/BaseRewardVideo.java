@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import core.ad.AdLoadState;
 import core.sys.SysMgr;
+import core.utils.StringUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -64,8 +65,8 @@ public abstract class BaseRewardVideo {
                 load();
             }
 
-            // Every not-ready path reports a show error with -1 codes. That handler also resets
-            // the state to UnLoad and calls loadAd().
+            // Every not-ready path reports a show error with -1 codes. That handler keeps a
+            // Loading state, so no second request starts.
             onRewardedAdShowFail(-1, -1);
         }
     }
@@ -99,10 +100,10 @@ public abstract class BaseRewardVideo {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("cmd", "success");
             jsonObject.put("adinfo", getAdInfo());
-            String data = jsonObject.toString();
+            String data = StringUtils.stringToJson(jsonObject.toString(), true);
             // Load results go to the loadrewardvideoback bridge function and play events to
-            // showrewardvideoback. The JSON is wrapped in single quotes, so JS receives it as a
-            // string literal.
+            // showrewardvideoback. The JSON is escaped for and wrapped in single quotes, so JS
+            // receives it as a string literal.
             SysMgr.getInst().runJS("hw_jsbridge_loadrewardvideoback('" + data + "')");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -118,20 +119,21 @@ public abstract class BaseRewardVideo {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("cmd", "fail");
             jsonObject.put("error", jsonData);
-            String data = jsonObject.toString();
+            String data = StringUtils.stringToJson(jsonObject.toString(), true);
             SysMgr.getInst().runJS("hw_jsbridge_loadrewardvideoback('" + data + "')");
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // Retries after 10000 ms unless the state was set back to Loading in the meantime. Each
-        // failure schedules on its own new Timer.
+        // failure schedules on its own new Timer, which ends after its one run.
         if (loadstate != AdLoadState.Loading) {
             //延时10s加载
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
                     // Runs on the Timer's background thread, not the UI thread.
+                    timer.cancel();
                     loadAd();
                 }
             };
@@ -149,7 +151,7 @@ public abstract class BaseRewardVideo {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("cmd", "click");
             jsonObject.put("adinfo", getAdInfo());
-            String data = jsonObject.toString();
+            String data = StringUtils.stringToJson(jsonObject.toString(), true);
             SysMgr.getInst().runJS("hw_jsbridge_showrewardvideoback('" + data + "')");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -162,7 +164,7 @@ public abstract class BaseRewardVideo {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("cmd", "reward");
             jsonObject.put("adinfo", getAdInfo());
-            String data = jsonObject.toString();
+            String data = StringUtils.stringToJson(jsonObject.toString(), true);
             SysMgr.getInst().runJS("hw_jsbridge_showrewardvideoback('" + data + "')");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -175,7 +177,7 @@ public abstract class BaseRewardVideo {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("cmd", "close");
             jsonObject.put("adinfo", getAdInfo());
-            String data = jsonObject.toString();
+            String data = StringUtils.stringToJson(jsonObject.toString(), true);
             SysMgr.getInst().runJS("hw_jsbridge_showrewardvideoback('" + data + "')");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -191,7 +193,7 @@ public abstract class BaseRewardVideo {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("cmd", "start");
             jsonObject.put("adinfo", getAdInfo());
-            String data = jsonObject.toString();
+            String data = StringUtils.stringToJson(jsonObject.toString(), true);
             SysMgr.getInst().runJS("hw_jsbridge_showrewardvideoback('" + data + "')");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -199,7 +201,9 @@ public abstract class BaseRewardVideo {
     }
 
     protected void onRewardedAdShowFail(int errorcode, int platformErrorCode) {
-        loadstate = AdLoadState.UnLoad;
+        if (loadstate != AdLoadState.Loading) {
+            loadstate = AdLoadState.UnLoad;
+        }
         try {
             JSONObject jsonData = new JSONObject();
             jsonData.put("code", errorcode);
@@ -207,13 +211,13 @@ public abstract class BaseRewardVideo {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("cmd", "error");
             jsonObject.put("error", jsonData);
-            String data = jsonObject.toString();
+            String data = StringUtils.stringToJson(jsonObject.toString(), true);
             SysMgr.getInst().runJS("hw_jsbridge_showrewardvideoback('" + data + "')");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // The state is UnLoad here, so a new request starts unless the held ad still reports
-        // ready.
+        // Unless a request is already Loading, the state is UnLoad here, so a new request starts
+        // unless the held ad still reports ready.
         loadAd();
     }
 }

@@ -9,7 +9,7 @@ public class KsRewardVideoAd {
     }
 
     public static class BaseInfo {
-        private final String adDescription = "Grow-a-garden";
+        private final String adDescription = "Grow a garden & share it";
         private final String appPackageName = "org.example.garden";
         private final String appName = "";
         private final String productName = "GardenProduct";

@@ -277,15 +277,15 @@ public class MpsdkApi {
 
     //---------------------广告APK安装事件上报相关------------------
     public List<JSONObject> getDownloadedApkInfoList(long beginDate, long endDate) {
-        return ADDownloaderUtils.getDownloadInfoList(AppUtil.getCurContext(), beginDate);
+        return ADDownloaderUtils.getDownloadInfoList(AppUtil.getCurContext(), beginDate, endDate);
     }
 
     public List<DownloadAppInfo> getDownloadedApkInfoList2(long beginDate, long endDate) {
-        return ADDownloaderUtils.getDownloadInfoList2(AppUtil.getCurContext(), beginDate);
+        return ADDownloaderUtils.getDownloadInfoList2(AppUtil.getCurContext(), beginDate, endDate);
     }
 
     public JSONArray getDownloadedApkInfoJSONArray(long beginDate, long endDate) {
-        return ADDownloaderUtils.getDownloadInfoJSONArray(AppUtil.getCurContext(), beginDate);
+        return ADDownloaderUtils.getDownloadInfoJSONArray(AppUtil.getCurContext(), beginDate, endDate);
     }
 
     public void reportEvent(int eventType, String mainAdPosition, String subAdPosition) {

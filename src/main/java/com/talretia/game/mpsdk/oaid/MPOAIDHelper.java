@@ -67,8 +67,11 @@ public class MPOAIDHelper implements IIdentifierListener {
 
     @Override
     public void OnSupport(boolean b, IdSupplier idSupplier) {
-        // With no supplier the listener is never called, so the caller gets no result at all.
+        // With no supplier the listener hears of a failure with empty ids.
         if(idSupplier == null){
+            if(_listener != null){
+                _listener.onComplete(false,"","","","","");
+            }
             return;
         }
         // Null ids become empty strings, so the listener never receives null.

@@ -16,11 +16,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 下载目录中自beginDate（毫秒）以来的APK文件信息
+ * 下载目录中修改时间在[beginDate, endDate]（毫秒）内的APK文件信息
  */
 public class ADDownloaderUtils {
 
-    public static List<DownloadAppInfo> getDownloadInfoList2(Context context, long beginDate) {
+    public static List<DownloadAppInfo> getDownloadInfoList2(Context context, long beginDate, long endDate) {
         List<DownloadAppInfo> list = new ArrayList<>();
         File[] files = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).listFiles();
         if (files == null) {
@@ -28,7 +28,8 @@ public class ADDownloaderUtils {
         }
         PackageManager pm = context.getPackageManager();
         for (File file : files) {
-            if (!file.isFile() || !file.getName().toLowerCase().endsWith(".apk") || file.lastModified() < beginDate) {
+            if (!file.isFile() || !file.getName().toLowerCase().endsWith(".apk") || file.lastModified() < beginDate
+                    || file.lastModified() > endDate) {
                 continue;
             }
             PackageInfo info = pm.getPackageArchiveInfo(file.getAbsolutePath(), 0);
@@ -45,9 +46,9 @@ public class ADDownloaderUtils {
         return list;
     }
 
-    public static List<JSONObject> getDownloadInfoList(Context context, long beginDate) {
+    public static List<JSONObject> getDownloadInfoList(Context context, long beginDate, long endDate) {
         List<JSONObject> list = new ArrayList<>();
-        for (DownloadAppInfo info : getDownloadInfoList2(context, beginDate)) {
+        for (DownloadAppInfo info : getDownloadInfoList2(context, beginDate, endDate)) {
             try {
                 list.add(info.toJSONObject());
             } catch (JSONException e) {
@@ -57,7 +58,7 @@ public class ADDownloaderUtils {
         return list;
     }
 
-    public static JSONArray getDownloadInfoJSONArray(Context context, long beginDate) {
-        return new JSONArray(getDownloadInfoList(context, beginDate));
+    public static JSONArray getDownloadInfoJSONArray(Context context, long beginDate, long endDate) {
+        return new JSONArray(getDownloadInfoList(context, beginDate, endDate));
     }
 }

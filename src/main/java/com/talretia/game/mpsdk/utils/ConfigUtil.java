@@ -36,9 +36,8 @@ public class ConfigUtil {
         // once line breaks and edge whitespace are gone; a string value spanning lines loses them.
         StringBuilder builder = new StringBuilder();
         AssetManager assetManager = context.getAssets();
-        try {
-            BufferedReader br = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName), "utf-8"));
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(
+                assetManager.open(fileName), "utf-8"))) {
             String line;
             while ((line = br.readLine()) != null) {
                 builder.append(line.trim());

@@ -8,7 +8,7 @@ import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
-import java.time.ZoneOffset;
+import java.time.ZoneId;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -92,9 +92,8 @@ public class DateTimeUtil {
     public static long getCurDayMinTimestamp(){
         long currDayMinMilli = 0l;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // Midnight of the device's current date, converted with a fixed UTC+8 offset rather
-            // than the device zone.
-            currDayMinMilli = LocalDateTime.of(LocalDate.now(), LocalTime.MIN).toInstant(ZoneOffset.ofHours(8)).toEpochMilli();
+            // Midnight of the device's current date in the device zone, as on older devices.
+            currDayMinMilli = LocalDateTime.of(LocalDate.now(), LocalTime.MIN).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
         } else {
             String currDay = "";
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");

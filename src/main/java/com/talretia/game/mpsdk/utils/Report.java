@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.talretia.game.mpsdk.c.busi.AccountManager;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -1224,17 +1225,17 @@ public class Report {
                 if (isclickAd) {
                     isClick = "1";
                 }
-                // Values are appended without URL encoding. companyname is always empty, and
-                // isclickad is 1 or 0.
+                // appname and desc are UTF-8 URL-encoded; the other values are appended as they
+                // are. companyname is always empty, and isclickad is 1 or 0.
                 StringBuffer str = new StringBuffer(REPORT_AD_COMTENT_CENSUS_SERVER);
                 str.append("gameid=" + gameId);// 小程序游戏ID
                 str.append("&userid=" + userId); // 用户唯一标识
                 str.append("&platform=" + platform); // 广告平台
-                str.append("&appname=" + appname); // 应用名称
+                str.append("&appname=" + URLEncoder.encode(appname, "utf-8")); // 应用名称
                 str.append("&mainid=" + mainId); // 广告标识
                 str.append("&subid=" + subId); // 广告task_id
                 str.append("&packagename=" + packagename); // 应用包名
-                str.append("&desc=" + desc); // 应用描述
+                str.append("&desc=" + URLEncoder.encode(desc, "utf-8")); // 应用描述
                 str.append("&companyname=" + ""); // 企业名称
                 str.append("&isclickad=" + isClick); // 是否点击广告（点击为1，否则为0）
                 String url = str.toString();
@@ -1262,6 +1263,8 @@ public class Report {
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (SecurityException e) {
+            e.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
     }

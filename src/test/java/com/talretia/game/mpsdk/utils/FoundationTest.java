@@ -54,7 +54,7 @@ public class FoundationTest {
         assertEquals(ADChannelDef.KS, ks.getString("platform"));
         assertEquals("org.example.garden", ks.getString("packagename"));
         assertEquals("GardenProduct", ks.getString("appname"));
-        assertEquals("Grow-a-garden", ks.getString("desc"));
+        assertEquals("Grow a garden & share it", ks.getString("desc"));
         assertEquals("", ks.getString("downloadurl"));
 
         JSONObject topOn = ADInfoGetUtils.GetAdInfo(new ATAdInfo());
@@ -66,14 +66,16 @@ public class FoundationTest {
     }
 
     @Test
-    public void daoAddsAndQueriesTheLastRow() {
+    public void daoAddsAndQueriesEveryRow() {
         ADDao dao = new ADDao();
         assertTrue(dao.add("ann", "f", 31));
         assertTrue(dao.add("bob", "m", 42));
-        Map<String, Object> row = dao.queryAll();
-        assertEquals("bob", row.get("name"));
-        assertEquals(42, row.get("age"));
-        assertEquals("2", row.get("_id"));
+        Map<String, Object> rows = dao.queryAll();
+        assertEquals(2, rows.size());
+        assertEquals("ann", ((Map<?, ?>) rows.get("1")).get("name"));
+        Map<?, ?> bob = (Map<?, ?>) rows.get("2");
+        assertEquals("2", bob.get("_id"));
+        assertEquals(42, bob.get("age"));
     }
 
     @Test

@@ -26,10 +26,9 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.List;
-import java.util.TimeZone;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,21 +41,11 @@ public class ReportTest {
     private Backend backend;
     private String device;
 
-    private TimeZone zone;
-
-    /** The day windows count from midnight at UTC+8 of the device's date: a device in that zone. */
     @Before
     public void setUp() {
-        zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
         backend = Backend.start();
         backend.setConversionsClosed(false);
         device = MpsdkNativeUtils.getLocalDeviceUUID(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        TimeZone.setDefault(zone);
     }
 
     @Test
@@ -197,7 +186,8 @@ public class ReportTest {
 
         Report.getInstance().reportAdColseEvent("8567", "open-7", "shop", "main-5", "sub-5", new KsRewardVideoAd(), true);
         Wait.until(() -> backend.requests("adcensus.example").stream().anyMatch(r -> r.contains("userid=open-7")
-                && r.contains("platform=ks") && r.contains("packagename=org.example.garden") && r.contains("isclickad=1")));
+                && r.contains("platform=ks") && r.contains("packagename=org.example.garden") && r.contains("isclickad=1")
+                && r.contains("&appname=GardenProduct&") && r.contains("&desc=Grow+a+garden+%26+share+it&")));
         Wait.settle();
         assertTrue(events().stream().noneMatch(e -> e.contains("eventid=999006")));
 
@@ -215,9 +205,7 @@ public class ReportTest {
         File fresh = copyApk(new File(dir, "fresh.apk"), begin + 1000);
         copyApk(new File(dir, "old.apk"), begin - 1000);
         Files.write(new File(dir, "notes.txt").toPath(), "not an apk".getBytes());
-        Context context = RuntimeEnvironment.getApplication();
-
-        List<DownloadAppInfo> infos = ADDownloaderUtils.getDownloadInfoList2(context, begin);
+        List<DownloadAppInfo> infos = MpsdkApi.getInstance().getDownloadedApkInfoList2(begin, Long.MAX_VALUE);
         assertEquals(1, infos.size());
         assertEquals("org.example.downloaded", infos.get(0).getPackageName());
         assertEquals("Downloaded Game", infos.get(0).getAppName());
@@ -225,9 +213,12 @@ public class ReportTest {
         assertEquals(fresh.getAbsolutePath(), infos.get(0).getFilePath());
         assertFalse(infos.get(0).isInstalled());
         install("org.example.downloaded", 0);
-        JSONObject json = ADDownloaderUtils.getDownloadInfoList(context, begin).get(0);
+        JSONObject json = MpsdkApi.getInstance().getDownloadedApkInfoList(begin, Long.MAX_VALUE).get(0);
         assertTrue(json.getBoolean("installed"));
-        assertEquals(2, ADDownloaderUtils.getDownloadInfoJSONArray(context, 0).length());
+        assertEquals(2, MpsdkApi.getInstance().getDownloadedApkInfoJSONArray(0, Long.MAX_VALUE).length());
+        JSONArray old = MpsdkApi.getInstance().getDownloadedApkInfoJSONArray(0, begin);
+        assertEquals(1, old.length());
+        assertTrue(old.getJSONObject(0).getString("file_path").endsWith("old.apk"));
 
         ReportManager.getInstance().reportDownloadedApkInfos();
         waitForEvent("/apkInfos.action?", "device_id=" + device, "org.example.downloaded");

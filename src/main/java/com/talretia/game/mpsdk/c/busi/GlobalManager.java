@@ -54,18 +54,18 @@ public class GlobalManager {
         MpsdkNativeUtils.initMPSDK(context, gameId, new OnInitCallbackListener() {
             @Override
             public void complete() {
-                // With a null listener the Shanyan setup is skipped as well, not only the
-                // notification.
+                // The Shanyan setup runs with or without a listener; only the notification needs
+                // one.
+                MPSDKLog.commonLog("init begin6");
+                // An exception from the Shanyan setup is logged, and the listener's complete() is
+                // still reached.
+                try {
+                    ShanyanMgr.getInstance().init();
+                } catch (Exception e) {
+                    MPSDKLog.shanYanLog("闪验初始化失败: " + e);
+                }
+                MPSDKLog.commonLog("init begin7");
                 if (onInitCallbackListener != null) {
-                    MPSDKLog.commonLog("init begin6");
-                    // Any exception from the Shanyan setup is swallowed, so the listener's
-                    // complete() is still reached.
-                    try {
-                        ShanyanMgr.getInstance().init();
-                    } catch (Exception e) {
-
-                    }
-                    MPSDKLog.commonLog("init begin7");
                     onInitCallbackListener.complete();
                 }
             }

@@ -60,7 +60,7 @@ public class ReportManager {
     public void reportDownloadedApkInfos() {
         Statistic.reportToEventServer("apkInfos.action", "gameid", ConfigUtil.getGameId(), "userid", openId(),
                 "device_id", MpsdkNativeUtils.getLocalDeviceUUID(AppUtil.getCurContext()),
-                "infos", ADDownloaderUtils.getDownloadInfoJSONArray(AppUtil.getCurContext(), 0).toString());
+                "infos", ADDownloaderUtils.getDownloadInfoJSONArray(AppUtil.getCurContext(), 0, Long.MAX_VALUE).toString());
     }
 
     public void reportAppAdBatchShowEvent(String openId, int gameId, String mainAdPosition, String subAdPosition, String sceneCode) {

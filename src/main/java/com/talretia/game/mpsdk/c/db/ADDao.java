@@ -37,19 +37,22 @@ public class ADDao {
         Cursor cursor = db.rawQuery(sql, null, null);
         if (cursor == null)
             return map;
-        // Every row writes the same five keys, so the returned map holds only the last row's
-        // values; an empty table gives an empty map.
+        // Each row is kept under its _id as a map of its four columns; an empty table gives an
+        // empty map.
         while (cursor.moveToNext()) {
             String id = cursor.getString(cursor.getColumnIndex(ID));
             String name = cursor.getString(cursor.getColumnIndex(NAME));
             String sex = cursor.getString(cursor.getColumnIndex(SEX));
             int age = cursor.getInt(cursor.getColumnIndex(AGE));
-            map.put(ID, id);
-            map.put(NAME, name);
-            map.put(SEX, sex);
-            map.put(AGE, age);
+            Map<String, Object> row = new HashMap<String, Object>();
+            row.put(ID, id);
+            row.put(NAME, name);
+            row.put(SEX, sex);
+            row.put(AGE, age);
+            map.put(id, row);
             Log.i("ADDao", "id=" + id + " , name=" + name + " , sex=" + sex + " , age=" + age);
         }
+        cursor.close();
         return map;
     }
 }

@@ -137,8 +137,8 @@ public class SmsLoginActivity extends AppCompatActivity {
         ForegroundColorSpan orange = new ForegroundColorSpan(Color.parseColor("#F06011"));
         style.setSpan(black,0,7, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         style.setSpan(orange,7,13, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        style.setSpan(black,13,14, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        style.setSpan(orange,14,style.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        style.setSpan(new ForegroundColorSpan(Color.parseColor("#bdbdbd")),13,14, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        style.setSpan(new ForegroundColorSpan(Color.parseColor("#F06011")),14,style.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
 
         ClickableSpan ua = new ClickableSpan() {
@@ -189,6 +189,13 @@ public class SmsLoginActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // The countdown outlives this screen; its ticks no longer reach this screen's button.
+        SmsMgr.getInstance().setCountDownTimerHandler(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
     }
@@ -215,6 +222,8 @@ public class SmsLoginActivity extends AppCompatActivity {
             public void onFail(String code,String msg) {
                 if ("3000".equals(code)) {
                     AbScreenUtils.showToast(SmsLoginActivity.this, "请输入正确的手机号码");
+                } else {
+                    AbScreenUtils.showToast(SmsLoginActivity.this, "验证码获取失败");
                 }
             }
         });

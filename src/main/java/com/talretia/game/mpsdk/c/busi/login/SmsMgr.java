@@ -284,9 +284,9 @@ public class SmsMgr {
         }
     }
 
-    public void startCountDownTimer() {
+    public CountDownTimer startCountDownTimer(long countSeconds) {
 
-        countDownTimer = new CountDownTimer(61000,1000) {
+        countDownTimer = new CountDownTimer(countSeconds * 1000 + 1000,1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 long showTime = millisUntilFinished/1000;
@@ -300,13 +300,14 @@ public class SmsMgr {
             @Override
             public void onFinish() {
                 MPSDKLog.smsLog("timer onFinish");
+                SmsMgr.getInstance().setLastCountdown(0);
                 if (mHandler!=null) {
                     mHandler.obtainMessage(2).sendToTarget();
                 }
             }
         };
         countDownTimer.start();
-
+        return countDownTimer;
     }
 
     public void setCountDownTimerHandler(Handler handler) {

@@ -112,9 +112,9 @@ public class TimerButton extends AppCompatButton implements View.OnClickListener
         if (TextUtils.isEmpty(againText)) {
             againText = "";
         }
-        // A saved value of 1..60 means a countdown is still running. With timerText "%ss" and 42,
-        // this shows "42s".
-        if (lastCountdown > 0 && lastCountdown <= 60) {
+        // A saved value of 1..countSeconds means a countdown is still running. With timerText
+        // "%ss" and 42, this shows "42s".
+        if (lastCountdown > 0 && lastCountdown <= countSeconds) {
             // timerText is formatted with a long here and with a String in the handler, so only a
             // %s placeholder suits both.
             setText(String.format(timerText, lastCountdown));
@@ -261,7 +261,7 @@ public class TimerButton extends AppCompatButton implements View.OnClickListener
         setEnabled(false);
 
         // Remaining time arrives later through mCodeHandler, not from this call.
-        SmsMgr.getInstance().startCountDownTimer();
+        countDownTimer = SmsMgr.getInstance().startCountDownTimer(countSeconds);
         update(isEnabled());
     }
 
@@ -272,6 +272,7 @@ public class TimerButton extends AppCompatButton implements View.OnClickListener
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        SmsMgr.getInstance().setLastCountdown(0);
         resetButton();
     }
 

@@ -147,8 +147,7 @@ public class ADInfoGetUtils{
     public static JSONObject GetAdInfo_MOBRAIN(Object mobRainObj)
     {
         //先取Mobrain2600版本
-        JSONObject localADInfo = null;
-        localADInfo = GetAdInfo_MOBRAIN_2600(mobRainObj);
+        JSONObject localADInfo = GetAdInfo_MOBRAIN_2600(mobRainObj);
         if(localADInfo != null)
         {
             return localADInfo;
@@ -157,7 +156,6 @@ public class ADInfoGetUtils{
         // inner network chain found nothing.
         Log.d(TAG,"Mobrain2600版本解析失败");
         //取Mobrain2500版本
-        localADInfo = null;
         localADInfo = GetAdInfo_MOBRAIN_2500(mobRainObj);
         if(localADInfo != null)
         {
@@ -165,7 +163,6 @@ public class ADInfoGetUtils{
         }
         Log.d(TAG,"Mobrain2500版本解析失败");
         //取Mobrain2411版本
-        localADInfo = null;
         localADInfo = GetAdInfo_MOBRAIN_2411(mobRainObj);
         if(localADInfo != null)
         {
@@ -188,8 +185,7 @@ public class ADInfoGetUtils{
     @Deprecated
     public static JSONObject GetAdInfo_TOPON(Object topOnObj){
         //取topOn5951版本
-        JSONObject localADInfo = null;
-        localADInfo = GetAdInfo_TOPON_5951(topOnObj);
+        JSONObject localADInfo = GetAdInfo_TOPON_5951(topOnObj);
         if(localADInfo != null)
         {
             return localADInfo;
@@ -197,7 +193,6 @@ public class ADInfoGetUtils{
         Log.d(TAG,"Topon5951版本解析失败");
 
         //取topOn5771版本
-        localADInfo = null;
         localADInfo = GetAdInfo_TOPON_5771(topOnObj);
         if(localADInfo != null)
         {
@@ -206,7 +201,6 @@ public class ADInfoGetUtils{
         Log.d(TAG,"Topon5771版本解析失败");
 
         //取topOn5764版本
-        localADInfo = null;
         localADInfo = GetAdInfo_TOPON_5764(topOnObj);
         if(localADInfo != null)
         {
@@ -215,7 +209,6 @@ public class ADInfoGetUtils{
         Log.d(TAG,"Topon5764版本解析失败");
 
         //取topOn5757版本
-        localADInfo = null;
         localADInfo = GetAdInfo_TOPON_5757(topOnObj);
         if(localADInfo != null)
         {
@@ -224,7 +217,6 @@ public class ADInfoGetUtils{
         Log.d(TAG,"Topon5757版本解析失败");
 
         //取topOn5727版本
-        localADInfo = null;
         localADInfo = GetAdInfo_TOPON_5727(topOnObj);
         if(localADInfo != null)
         {
@@ -233,7 +225,6 @@ public class ADInfoGetUtils{
         Log.d(TAG,"Topon5727版本解析失败");
 
         //取topOn5711版本
-        localADInfo = null;
         localADInfo = GetAdInfo_TOPON_5711(topOnObj);
         if(localADInfo != null)
         {
@@ -242,7 +233,6 @@ public class ADInfoGetUtils{
         Log.d(TAG,"Topon5711版本解析失败");
 
         //取topOn571版本
-        localADInfo = null;
         localADInfo = GetAdInfo_TOPON_571(topOnObj);
         if(localADInfo != null)
         {
@@ -262,8 +252,7 @@ public class ADInfoGetUtils{
     @Deprecated
     public static JSONObject GetAdInfo_CSJ(Object csjObj){
         //取穿山甲4402版本
-        JSONObject localADInfo = null;
-        localADInfo = GetAdInfo_CSJ_4402(csjObj);
+        JSONObject localADInfo = GetAdInfo_CSJ_4402(csjObj);
         if(localADInfo != null)
         {
             return localADInfo;
@@ -271,7 +260,6 @@ public class ADInfoGetUtils{
         Log.d(TAG,"穿山甲4402版本解析失败");
 
         //取穿山甲4309版本
-        localADInfo = null;
         localADInfo = GetAdInfo_CSJ_4309(csjObj);
         if(localADInfo != null)
         {
@@ -280,7 +268,6 @@ public class ADInfoGetUtils{
         Log.d(TAG,"穿山甲4309版本解析失败");
 
         //取穿山甲4308版本
-        localADInfo = null;
         localADInfo = GetAdInfo_CSJ_4308(csjObj);
         if(localADInfo != null)
         {
@@ -289,7 +276,6 @@ public class ADInfoGetUtils{
         Log.d(TAG,"穿山甲4308版本解析失败");
 
         //取穿山甲4252版本
-        localADInfo = null;
         localADInfo = GetAdInfo_CSJ_4252(csjObj);
         if(localADInfo != null)
         {
@@ -298,7 +284,6 @@ public class ADInfoGetUtils{
         Log.d(TAG,"穿山甲4252版本解析失败");
 
         //取穿山甲4011版本
-        localADInfo = null;
         localADInfo = GetAdInfo_CSJ_4011(csjObj);
         if(localADInfo != null)
         {
@@ -307,7 +292,6 @@ public class ADInfoGetUtils{
         Log.d(TAG,"穿山甲4011版本解析失败");
 
         //取穿山甲4003版本
-        localADInfo = null;
         localADInfo = GetAdInfo_CSJ_4003(csjObj);
         if(localADInfo != null)
         {
@@ -316,7 +300,6 @@ public class ADInfoGetUtils{
         Log.d(TAG,"穿山甲4003版本解析失败");
 
         //取穿山甲4001版本
-        localADInfo = null;
         localADInfo = GetAdInfo_CSJ_4001(csjObj);
         if(localADInfo != null)
         {
@@ -325,7 +308,6 @@ public class ADInfoGetUtils{
         Log.d(TAG,"穿山甲4001版本解析失败");
 
         //取穿山甲3909版本
-        localADInfo = null;
         localADInfo = GetAdInfo_CSJ_3909(csjObj);
         if(localADInfo != null)
         {
@@ -334,7 +316,6 @@ public class ADInfoGetUtils{
         Log.d(TAG,"穿山甲3909版本解析失败");
 
         //取穿山甲3806版本
-        localADInfo = null;
         localADInfo = GetAdInfo_CSJ_3806(csjObj);
         if(localADInfo != null)
         {
@@ -343,7 +324,6 @@ public class ADInfoGetUtils{
         Log.d(TAG,"穿山甲3806版本解析失败");
 
         //取穿山甲3702版本
-        localADInfo = null;
         localADInfo = GetAdInfo_CSJ_3702(csjObj);
         if(localADInfo != null)
         {
@@ -352,7 +332,6 @@ public class ADInfoGetUtils{
         Log.d(TAG,"穿山甲3702版本解析失败");
 
         //取穿山甲3611版本
-        localADInfo = null;
         localADInfo = GetAdInfo_CSJ_3611(csjObj);
         if(localADInfo != null)
         {
@@ -361,7 +340,6 @@ public class ADInfoGetUtils{
         Log.d(TAG,"穿山甲3611版本解析失败");
 
         //取穿山甲3508版本
-        localADInfo = null;
         localADInfo = GetAdInfo_CSJ_3508(csjObj);
         if(localADInfo != null)
         {
@@ -370,7 +348,6 @@ public class ADInfoGetUtils{
         Log.d(TAG,"穿山甲3508版本解析失败");
 
         //取穿山甲3300版本
-        localADInfo = null;
         localADInfo = GetAdInfo_CSJ_3300(csjObj);
         if(localADInfo != null)
         {
@@ -379,7 +356,6 @@ public class ADInfoGetUtils{
         Log.d(TAG,"穿山甲3300版本解析失败");
 
         //取穿山甲3251版本
-        localADInfo = null;
         localADInfo = GetAdInfo_CSJ_3251(csjObj);
         if(localADInfo != null)
         {
@@ -400,30 +376,24 @@ public class ADInfoGetUtils{
      */
     @Deprecated
     public static JSONObject GetAdInfo_GDT(Object gdtObj){
-        JSONObject localADInfo = null;
-
-        localADInfo = GetAdInfo_GDT_44601330(gdtObj);
+        JSONObject localADInfo = GetAdInfo_GDT_44601330(gdtObj);
         if(localADInfo != null)
         {
             return localADInfo;
         }
         Log.d(TAG,"广点通44601330版本解析失败");
-
-        localADInfo = null;
         localADInfo = GetAdInfo_GDT_44411311_a(gdtObj);
         if(localADInfo != null)
         {
             return localADInfo;
         }
         Log.d(TAG,"广点通44411311_a版本解析失败");
-        localADInfo = null;
         localADInfo = GetAdInfo_GDT_44411311(gdtObj);
         if(localADInfo != null)
         {
             return localADInfo;
         }
         Log.d(TAG,"广点通44411311版本解析失败");
-        localADInfo = null;
 
 
         localADInfo = GetAdInfo_GDT_44101280(gdtObj);
@@ -446,8 +416,6 @@ public class ADInfoGetUtils{
             return localADInfo;
         }
         Log.d(TAG,"广点通43801250版本解析失败");
-
-        localADInfo = null;
         localADInfo = GetAdInfo_GDT_43511221(gdtObj);
         if(localADInfo != null)
         {
@@ -483,8 +451,6 @@ public class ADInfoGetUtils{
             return localADInfo;
         }
         Log.d(TAG,"广点通42511121版本解析失败");
-
-        localADInfo = null;
         localADInfo = GetAdInfo_GDT_42701140(gdtObj);
         if(localADInfo != null)
         {
@@ -503,25 +469,18 @@ public class ADInfoGetUtils{
      */
     @Deprecated
     public static JSONObject GetAdInfo_KS(Object ksObj){
-        JSONObject localADInfo = null;
-        localADInfo = GetAdInfo_KS_339(ksObj);
+        JSONObject localADInfo = GetAdInfo_KS_339(ksObj);
         if(localADInfo != null)
         {
             return localADInfo;
         }
         Log.d(TAG,"快手339版本解析失败");
-
-        localADInfo = null;
-
-        localADInfo = null;
         localADInfo = GetAdInfo_KS_330(ksObj);
         if(localADInfo != null)
         {
             return localADInfo;
         }
         Log.d(TAG,"快手330版本解析失败");
-
-        localADInfo = null;
         localADInfo = GetAdInfo_KS_336(ksObj);
         if(localADInfo != null)
         {
@@ -538,8 +497,7 @@ public class ADInfoGetUtils{
      */
     @Deprecated
     public static JSONObject GetAdInfo_MINTEGRAL(Object mtgObj){
-        JSONObject localADInfo = null;
-        localADInfo = GetAdInfo_MINTEGRAL_1090(mtgObj);
+        JSONObject localADInfo = GetAdInfo_MINTEGRAL_1090(mtgObj);
         if(localADInfo != null)
         {
             return localADInfo;
@@ -567,9 +525,7 @@ public class ADInfoGetUtils{
 
         try {
             //获取各种参数
-            Object com_mintegral_msdk_videocommon_activity_JoRewardVideoActivity = JoRewardVideoActivityOBJ;
-
-            Object controller = ReflectionUtils.getPrivateField(com_mintegral_msdk_videocommon_activity_JoRewardVideoActivity,"controller");
+            Object controller = ReflectionUtils.getPrivateField(JoRewardVideoActivityOBJ,"controller");
             if(controller == null)
                 return null;
             Object campaignHolder = ReflectionUtils.getPrivateField(controller,"j");
@@ -670,13 +626,13 @@ public class ADInfoGetUtils{
 
     //csj
     //穿山甲正版 3251版本
-    private static JSONObject GetAdInfo_CSJ_3251(Object JoRewardVideoActivityOBJ)
+    private static JSONObject GetAdInfo_CSJ_3251(Object csjObj)
     {
         // Strict parse: desc, company name, package name and app name must all be Strings, so a
         // null in any of them returns null. The icon is always sent as "". companyname is logged
         // but never stored.
         Log.d(TAG,"穿山甲3251版本开始解析");
-        if(JoRewardVideoActivityOBJ == null){return null;}
+        if(csjObj == null){return null;}
 
         //准备
         String desc = null;
@@ -686,7 +642,7 @@ public class ADInfoGetUtils{
 
         try {
             //获取各种参数
-            Object mOE = ReflectionUtils.getPrivateField(JoRewardVideoActivityOBJ,"b");
+            Object mOE = ReflectionUtils.getPrivateField(csjObj,"b");
             if(mOE == null){
 
                 return null;
@@ -771,14 +727,14 @@ public class ADInfoGetUtils{
     }
 
     //穿山甲正版 3300版本
-    private static JSONObject GetAdInfo_CSJ_3300(Object JoRewardVideoActivityOBJ)
+    private static JSONObject GetAdInfo_CSJ_3300(Object csjObj)
     {
         // Soft parse: only field b and the reflection steps themselves can make it fail. A null
         // JSON string leaves package, app and company names as "", and a null icon holder leaves
         // the icon as "". Once b is found, this parser usually returns a non-null result, which
         // stops the CSJ chain here even if every value is empty.
         Log.d(TAG,"穿山甲3300版本开始解析");
-        if(JoRewardVideoActivityOBJ == null){return null;}
+        if(csjObj == null){return null;}
 
         //准备
         String desc = null;
@@ -789,7 +745,7 @@ public class ADInfoGetUtils{
 
         try {
             //获取各种参数
-            Object mOE = ReflectionUtils.getPrivateField(JoRewardVideoActivityOBJ,"b");
+            Object mOE = ReflectionUtils.getPrivateField(csjObj,"b");
             if(mOE == null){
 
                 return null;
@@ -799,8 +755,7 @@ public class ADInfoGetUtils{
             // The cast lets null through, so desc can stay null and creatPkgInfo then omits the
             // desc key. A value that is not a String throws ClassCastException, which is caught
             // and makes this parser return null.
-            String adDescOBJ = (String)ReflectionUtils.getPrivateField(mOE,"l");
-            desc = adDescOBJ;
+            desc = (String) ReflectionUtils.getPrivateField(mOE,"l");
 
             // The field holds JSON text. Malformed text makes the JSONObject constructor throw
             // JSONException, which is caught, so this parser returns null and the chain moves on.
@@ -856,12 +811,12 @@ public class ADInfoGetUtils{
     }
 
     //穿山甲正版 4003版本
-    private static JSONObject GetAdInfo_CSJ_4003(Object JoRewardVideoActivityOBJ)
+    private static JSONObject GetAdInfo_CSJ_4003(Object csjObj)
     {
         // Same steps as the 3300 parser under other field names, plus a download URL. downloadurl
         // gets no default, so a null value drops the downloadurl key from the result.
         Log.d(TAG,"穿山甲4003版本开始解析");
-        if(JoRewardVideoActivityOBJ == null){return null;}
+        if(csjObj == null){return null;}
 
         //准备
         String desc = null;
@@ -873,16 +828,14 @@ public class ADInfoGetUtils{
 
         try {
             //获取各种参数
-            Object mOE = ReflectionUtils.getPrivateField(JoRewardVideoActivityOBJ,"b");
+            Object mOE = ReflectionUtils.getPrivateField(csjObj,"b");
             if(mOE == null){
 
                 return null;
             }
 
-            String adDescOBJ = (String)ReflectionUtils.getPrivateField(mOE,"m");
-            desc = adDescOBJ;
-            String downloadurlOBJ = (String)ReflectionUtils.getPrivateField(mOE,"e");
-            downloadurl = downloadurlOBJ;
+            desc = (String) ReflectionUtils.getPrivateField(mOE,"m");
+            downloadurl = (String) ReflectionUtils.getPrivateField(mOE,"e");
             // A null here still yields a result with empty names, which stops the CSJ chain at
             // this parser.
             String appManageModelJsonString = (String) ReflectionUtils.getPrivateField(mOE,"aE");
@@ -935,12 +888,12 @@ public class ADInfoGetUtils{
         return null;
     }
     //穿山甲正版 4402版本
-    private static JSONObject GetAdInfo_CSJ_4402(Object JoRewardVideoActivityOBJ)
+    private static JSONObject GetAdInfo_CSJ_4402(Object csjObj)
     {
         // Reads desc, download URL, JSON text and icon holder from n, f, be and e. It is tried
         // first in the CSJ chain, so its field names take precedence over every older layout.
         Log.d(TAG,"穿山甲4402版本开始解析");
-        if(JoRewardVideoActivityOBJ == null){return null;}
+        if(csjObj == null){return null;}
 
         //准备
         String desc = null;
@@ -952,16 +905,14 @@ public class ADInfoGetUtils{
 
         try {
             //获取各种参数
-            Object mOE = ReflectionUtils.getPrivateField(JoRewardVideoActivityOBJ,"b");
+            Object mOE = ReflectionUtils.getPrivateField(csjObj,"b");
             if(mOE == null){
 
                 return null;
             }
 
-            String adDescOBJ = (String)ReflectionUtils.getPrivateField(mOE,"n");
-            desc = adDescOBJ;
-            String downloadurlOBJ = (String)ReflectionUtils.getPrivateField(mOE,"f");
-            downloadurl = downloadurlOBJ;
+            desc = (String) ReflectionUtils.getPrivateField(mOE,"n");
+            downloadurl = (String) ReflectionUtils.getPrivateField(mOE,"f");
             // The JSON text holds developer_name, package_name and app_name; any key that is
             // missing keeps "".
             String appManageModelJsonString = (String) ReflectionUtils.getPrivateField(mOE,"be");
@@ -1012,11 +963,11 @@ public class ADInfoGetUtils{
         return null;
     }
     //穿山甲正版 4309版本
-    private static JSONObject GetAdInfo_CSJ_4309(Object JoRewardVideoActivityOBJ)
+    private static JSONObject GetAdInfo_CSJ_4309(Object csjObj)
     {
         // Same steps as the 4402 parser, but with fields m, e, bd and d.
         Log.d(TAG,"穿山甲4309版本开始解析");
-        if(JoRewardVideoActivityOBJ == null){return null;}
+        if(csjObj == null){return null;}
 
         //准备
         String desc = null;
@@ -1028,16 +979,14 @@ public class ADInfoGetUtils{
 
         try {
             //获取各种参数
-            Object mOE = ReflectionUtils.getPrivateField(JoRewardVideoActivityOBJ,"b");
+            Object mOE = ReflectionUtils.getPrivateField(csjObj,"b");
             if(mOE == null){
 
                 return null;
             }
 
-            String adDescOBJ = (String)ReflectionUtils.getPrivateField(mOE,"m");
-            desc = adDescOBJ;
-            String downloadurlOBJ = (String)ReflectionUtils.getPrivateField(mOE,"e");
-            downloadurl = downloadurlOBJ;
+            desc = (String) ReflectionUtils.getPrivateField(mOE,"m");
+            downloadurl = (String) ReflectionUtils.getPrivateField(mOE,"e");
             String appManageModelJsonString = (String) ReflectionUtils.getPrivateField(mOE,"bd");
             if(appManageModelJsonString != null){
                 JSONObject appManageModel = new JSONObject(appManageModelJsonString);
@@ -1087,12 +1036,12 @@ public class ADInfoGetUtils{
     }
 
     //穿山甲正版 4308版本
-    private static JSONObject GetAdInfo_CSJ_4308(Object JoRewardVideoActivityOBJ)
+    private static JSONObject GetAdInfo_CSJ_4308(Object csjObj)
     {
         // Reads fields m, e, bd and d. The first non-null result in the chain wins, so a parser
         // placed earlier takes precedence whenever its fields are also found.
         Log.d(TAG,"穿山甲4308版本开始解析");
-        if(JoRewardVideoActivityOBJ == null){return null;}
+        if(csjObj == null){return null;}
 
         //准备
         String desc = null;
@@ -1104,16 +1053,14 @@ public class ADInfoGetUtils{
 
         try {
             //获取各种参数
-            Object mOE = ReflectionUtils.getPrivateField(JoRewardVideoActivityOBJ,"b");
+            Object mOE = ReflectionUtils.getPrivateField(csjObj,"b");
             if(mOE == null){
 
                 return null;
             }
 
-            String adDescOBJ = (String)ReflectionUtils.getPrivateField(mOE,"m");
-            desc = adDescOBJ;
-            String downloadurlOBJ = (String)ReflectionUtils.getPrivateField(mOE,"e");
-            downloadurl = downloadurlOBJ;
+            desc = (String) ReflectionUtils.getPrivateField(mOE,"m");
+            downloadurl = (String) ReflectionUtils.getPrivateField(mOE,"e");
             String appManageModelJsonString = (String) ReflectionUtils.getPrivateField(mOE,"bd");
             if(appManageModelJsonString != null){
                 JSONObject appManageModel = new JSONObject(appManageModelJsonString);
@@ -1162,11 +1109,11 @@ public class ADInfoGetUtils{
         return null;
     }
     //穿山甲正版 4252版本
-    private static JSONObject GetAdInfo_CSJ_4252(Object JoRewardVideoActivityOBJ)
+    private static JSONObject GetAdInfo_CSJ_4252(Object csjObj)
     {
         // Same steps as the 4309 parser; only the JSON field name, aO, differs.
         Log.d(TAG,"穿山甲4252版本开始解析");
-        if(JoRewardVideoActivityOBJ == null){return null;}
+        if(csjObj == null){return null;}
 
         //准备
         String desc = null;
@@ -1178,16 +1125,14 @@ public class ADInfoGetUtils{
 
         try {
             //获取各种参数
-            Object mOE = ReflectionUtils.getPrivateField(JoRewardVideoActivityOBJ,"b");
+            Object mOE = ReflectionUtils.getPrivateField(csjObj,"b");
             if(mOE == null){
 
                 return null;
             }
 
-            String adDescOBJ = (String)ReflectionUtils.getPrivateField(mOE,"m");
-            desc = adDescOBJ;
-            String downloadurlOBJ = (String)ReflectionUtils.getPrivateField(mOE,"e");
-            downloadurl = downloadurlOBJ;
+            desc = (String) ReflectionUtils.getPrivateField(mOE,"m");
+            downloadurl = (String) ReflectionUtils.getPrivateField(mOE,"e");
             String appManageModelJsonString = (String) ReflectionUtils.getPrivateField(mOE,"aO");
             if(appManageModelJsonString != null){
                 JSONObject appManageModel = new JSONObject(appManageModelJsonString);
@@ -1236,11 +1181,11 @@ public class ADInfoGetUtils{
         return null;
     }
     //穿山甲正版 4011版本
-    private static JSONObject GetAdInfo_CSJ_4011(Object JoRewardVideoActivityOBJ)
+    private static JSONObject GetAdInfo_CSJ_4011(Object csjObj)
     {
         // Same steps as the 4309 parser; only the JSON field name, aL, differs.
         Log.d(TAG,"穿山甲4011版本开始解析");
-        if(JoRewardVideoActivityOBJ == null){return null;}
+        if(csjObj == null){return null;}
 
         //准备
         String desc = null;
@@ -1252,16 +1197,14 @@ public class ADInfoGetUtils{
 
         try {
             //获取各种参数
-            Object mOE = ReflectionUtils.getPrivateField(JoRewardVideoActivityOBJ,"b");
+            Object mOE = ReflectionUtils.getPrivateField(csjObj,"b");
             if(mOE == null){
 
                 return null;
             }
 
-            String adDescOBJ = (String)ReflectionUtils.getPrivateField(mOE,"m");
-            desc = adDescOBJ;
-            String downloadurlOBJ = (String)ReflectionUtils.getPrivateField(mOE,"e");
-            downloadurl = downloadurlOBJ;
+            desc = (String) ReflectionUtils.getPrivateField(mOE,"m");
+            downloadurl = (String) ReflectionUtils.getPrivateField(mOE,"e");
             String appManageModelJsonString = (String) ReflectionUtils.getPrivateField(mOE,"aL");
             if(appManageModelJsonString != null){
                 JSONObject appManageModel = new JSONObject(appManageModelJsonString);
@@ -1310,12 +1253,12 @@ public class ADInfoGetUtils{
         return null;
     }
     //穿山甲正版 4001版本
-    private static JSONObject GetAdInfo_CSJ_4001(Object JoRewardVideoActivityOBJ)
+    private static JSONObject GetAdInfo_CSJ_4001(Object csjObj)
     {
         // Unlike the other CSJ parsers, this one starts from mMaterialMeta instead of b and reads
         // descriptive field names. The icon URL comes from mImageUrl on the icon holder.
         Log.d(TAG,"穿山甲4001版本开始解析");
-        if(JoRewardVideoActivityOBJ == null){return null;}
+        if(csjObj == null){return null;}
 
         //准备
         String desc = null;
@@ -1328,7 +1271,7 @@ public class ADInfoGetUtils{
         try {
             //获取各种参数
 
-            Object mMa = ReflectionUtils.getPrivateField(JoRewardVideoActivityOBJ,"mMaterialMeta");
+            Object mMa = ReflectionUtils.getPrivateField(csjObj,"mMaterialMeta");
             // Without this object nothing can be read, so null hands control to the next, older
             // parser.
             if(mMa == null){
@@ -1336,10 +1279,8 @@ public class ADInfoGetUtils{
             }
 
             Object mAppIcon = ReflectionUtils.getPrivateField(mMa,"mIcon");
-            String adDescOBJ = (String) ReflectionUtils.getPrivateField(mMa,"mDescription");
-            desc = adDescOBJ;
-            String downloadurlOBJ = (String) ReflectionUtils.getPrivateField(mMa,"mTargetUrl");
-            downloadurl = downloadurlOBJ;
+            desc = (String) ReflectionUtils.getPrivateField(mMa,"mDescription");
+            downloadurl = (String) ReflectionUtils.getPrivateField(mMa,"mTargetUrl");
             String appManageModelJsonString = (String) ReflectionUtils.getPrivateField(mMa,"mAppManageModelJsonString");
             if(appManageModelJsonString != null){
                 JSONObject appManageModel = new JSONObject(appManageModelJsonString);
@@ -1387,12 +1328,12 @@ public class ADInfoGetUtils{
         return null;
     }
     //穿山甲正版 3909版本
-    private static JSONObject GetAdInfo_CSJ_3909(Object JoRewardVideoActivityOBJ)
+    private static JSONObject GetAdInfo_CSJ_3909(Object csjObj)
     {
         // Reads desc, download URL, JSON text and icon holder from n, e, aA and d; the icon holder
         // is read before the JSON.
         Log.d(TAG,"穿山甲3909版本开始解析");
-        if(JoRewardVideoActivityOBJ == null){return null;}
+        if(csjObj == null){return null;}
 
         //准备
         String desc = null;
@@ -1404,16 +1345,14 @@ public class ADInfoGetUtils{
 
         try {
             //获取各种参数
-            Object mOE = ReflectionUtils.getPrivateField(JoRewardVideoActivityOBJ,"b");
+            Object mOE = ReflectionUtils.getPrivateField(csjObj,"b");
             if(mOE == null){
 
                 return null;
             }
             Object mAppIcon = ReflectionUtils.getPrivateField(mOE,"d");
-            String adDescOBJ = (String) ReflectionUtils.getPrivateField(mOE,"n");
-            desc = adDescOBJ;
-            String downloadurlOBJ = (String) ReflectionUtils.getPrivateField(mOE,"e");
-            downloadurl = downloadurlOBJ;
+            desc = (String) ReflectionUtils.getPrivateField(mOE,"n");
+            downloadurl = (String) ReflectionUtils.getPrivateField(mOE,"e");
             String appManageModelJsonString = (String) ReflectionUtils.getPrivateField(mOE,"aA");
             if(appManageModelJsonString != null){
                 JSONObject appManageModel = new JSONObject(appManageModelJsonString);
@@ -1461,11 +1400,11 @@ public class ADInfoGetUtils{
         return null;
     }
     //穿山甲正版 3806版本
-    private static JSONObject GetAdInfo_CSJ_3806(Object JoRewardVideoActivityOBJ)
+    private static JSONObject GetAdInfo_CSJ_3806(Object csjObj)
     {
         // Same steps as the 3909 parser; only the JSON field name, ap, differs.
         Log.d(TAG,"穿山甲3806版本开始解析");
-        if(JoRewardVideoActivityOBJ == null){return null;}
+        if(csjObj == null){return null;}
 
         //准备
         String desc = null;
@@ -1477,16 +1416,14 @@ public class ADInfoGetUtils{
 
         try {
             //获取各种参数
-            Object mOE = ReflectionUtils.getPrivateField(JoRewardVideoActivityOBJ,"b");
+            Object mOE = ReflectionUtils.getPrivateField(csjObj,"b");
             if(mOE == null){
 
                 return null;
             }
             Object mAppIcon = ReflectionUtils.getPrivateField(mOE,"d");
-            String adDescOBJ = (String) ReflectionUtils.getPrivateField(mOE,"n");
-            desc = adDescOBJ;
-            String downloadurlOBJ = (String) ReflectionUtils.getPrivateField(mOE,"e");
-            downloadurl = downloadurlOBJ;
+            desc = (String) ReflectionUtils.getPrivateField(mOE,"n");
+            downloadurl = (String) ReflectionUtils.getPrivateField(mOE,"e");
             String appManageModelJsonString = (String) ReflectionUtils.getPrivateField(mOE,"ap");
             if(appManageModelJsonString != null){
                 JSONObject appManageModel = new JSONObject(appManageModelJsonString);
@@ -1534,12 +1471,12 @@ public class ADInfoGetUtils{
         return null;
     }
     //穿山甲正版 3702版本
-    private static JSONObject GetAdInfo_CSJ_3702(Object JoRewardVideoActivityOBJ)
+    private static JSONObject GetAdInfo_CSJ_3702(Object csjObj)
     {
         // Exposes no download URL, so the five-argument overload below stores downloadurl as "".
         // The JSON text comes from al.
         Log.d(TAG,"穿山甲3702版本开始解析");
-        if(JoRewardVideoActivityOBJ == null){return null;}
+        if(csjObj == null){return null;}
 
         //准备
         String desc = null;
@@ -1550,14 +1487,13 @@ public class ADInfoGetUtils{
 
         try {
             //获取各种参数
-            Object mOE = ReflectionUtils.getPrivateField(JoRewardVideoActivityOBJ,"b");
+            Object mOE = ReflectionUtils.getPrivateField(csjObj,"b");
             if(mOE == null){
 
                 return null;
             }
             Object mAppIcon = ReflectionUtils.getPrivateField(mOE,"d");
-            String adDescOBJ = (String) ReflectionUtils.getPrivateField(mOE,"n");
-            desc = adDescOBJ;
+            desc = (String) ReflectionUtils.getPrivateField(mOE,"n");
 
             String appManageModelJsonString = (String) ReflectionUtils.getPrivateField(mOE,"al");
             if(appManageModelJsonString != null){
@@ -1604,11 +1540,11 @@ public class ADInfoGetUtils{
         return null;
     }
     //穿山甲正版 3611版本
-    private static JSONObject GetAdInfo_CSJ_3611(Object JoRewardVideoActivityOBJ)
+    private static JSONObject GetAdInfo_CSJ_3611(Object csjObj)
     {
         // Same steps as the 3702 parser; only the JSON field name, ak, differs.
         Log.d(TAG,"穿山甲3611版本开始解析");
-        if(JoRewardVideoActivityOBJ == null){return null;}
+        if(csjObj == null){return null;}
 
         //准备
         String desc = null;
@@ -1619,14 +1555,13 @@ public class ADInfoGetUtils{
 
         try {
             //获取各种参数
-            Object mOE = ReflectionUtils.getPrivateField(JoRewardVideoActivityOBJ,"b");
+            Object mOE = ReflectionUtils.getPrivateField(csjObj,"b");
             if(mOE == null){
 
                 return null;
             }
             Object mAppIcon = ReflectionUtils.getPrivateField(mOE,"d");
-            String adDescOBJ = (String) ReflectionUtils.getPrivateField(mOE,"n");
-            desc = adDescOBJ;
+            desc = (String) ReflectionUtils.getPrivateField(mOE,"n");
 
             String appManageModelJsonString = (String) ReflectionUtils.getPrivateField(mOE,"ak");
             if(appManageModelJsonString != null){
@@ -1673,12 +1608,12 @@ public class ADInfoGetUtils{
         return null;
     }
     //穿山甲正版 3508版本
-    private static JSONObject GetAdInfo_CSJ_3508(Object JoRewardVideoActivityOBJ)
+    private static JSONObject GetAdInfo_CSJ_3508(Object csjObj)
     {
         // Same steps as the 3702 parser; only the JSON field name, af, differs. This is the last
         // CSJ parser before 3300.
         Log.d(TAG,"穿山甲3508版本开始解析");
-        if(JoRewardVideoActivityOBJ == null){return null;}
+        if(csjObj == null){return null;}
 
         //准备
         String desc = null;
@@ -1689,14 +1624,13 @@ public class ADInfoGetUtils{
 
         try {
             //获取各种参数
-            Object mOE = ReflectionUtils.getPrivateField(JoRewardVideoActivityOBJ,"b");
+            Object mOE = ReflectionUtils.getPrivateField(csjObj,"b");
             if(mOE == null){
 
                 return null;
             }
             Object mAppIcon = ReflectionUtils.getPrivateField(mOE,"d");
-            String adDescOBJ = (String) ReflectionUtils.getPrivateField(mOE,"n");
-            desc = adDescOBJ;
+            desc = (String) ReflectionUtils.getPrivateField(mOE,"n");
 
             String appManageModelJsonString = (String) ReflectionUtils.getPrivateField(mOE,"af");
             if(appManageModelJsonString != null){
@@ -1790,8 +1724,7 @@ public class ADInfoGetUtils{
 
             // The cast lets null through, so a missing description omits the desc key instead of
             // failing.
-            String adDescOBJ = (String)ReflectionUtils.getPrivateField(um,c2,"c");
-            desc = adDescOBJ;
+            desc = (String) ReflectionUtils.getPrivateField(um,c2,"c");
 
             packagename = (String) ReflectionUtils.getPrivateField(super2,"a");
 
@@ -1860,8 +1793,7 @@ public class ADInfoGetUtils{
                 return null;
             }
 
-            String adDescOBJ = (String)ReflectionUtils.getPrivateField(ane,c2,"b");
-            desc = adDescOBJ;
+            desc = (String) ReflectionUtils.getPrivateField(ane,c2,"b");
 
             packagename = (String) ReflectionUtils.getPrivateField(super2,"a");
 
@@ -3965,17 +3897,17 @@ public class ADInfoGetUtils{
                     return null;
                 }
 
-                Class<?> NoName1 = adImpl.getClass();
-                if(NoName1 == null)
+                Class<?> c1 = adImpl.getClass();
+                if(c1 == null)
                     return null;
-                Class<?> NoName2 = NoName1.getSuperclass();
-                if(NoName2 == null)
+                Class<?> c2 = c1.getSuperclass();
+                if(c2 == null)
                     return null;
-                Class<?> NoName3 = NoName2.getSuperclass();
-                if(NoName3 == null)
+                Class<?> c3 = c2.getSuperclass();
+                if(c3 == null)
                     return null;
 
-                Object originAD = ReflectionUtils.getPrivateField(adImpl,NoName3,"B");
+                Object originAD = ReflectionUtils.getPrivateField(adImpl,c3,"B");
                 if(originAD == null)
                     return null;
 
@@ -3992,17 +3924,17 @@ public class ADInfoGetUtils{
                     return null;
                 }
 
-                Class<?> NoName1 = adImpl.getClass();
-                if(NoName1 == null)
+                Class<?> c1 = adImpl.getClass();
+                if(c1 == null)
                     return null;
-                Class<?> NoName2 = NoName1.getSuperclass();
-                if(NoName2 == null)
+                Class<?> c2 = c1.getSuperclass();
+                if(c2 == null)
                     return null;
-                Class<?> NoName3 = NoName2.getSuperclass();
-                if(NoName3 == null)
+                Class<?> c3 = c2.getSuperclass();
+                if(c3 == null)
                     return null;
 
-                Object originAD = ReflectionUtils.getPrivateField(adImpl,NoName3,"B");
+                Object originAD = ReflectionUtils.getPrivateField(adImpl,c3,"B");
                 if(originAD == null)
                     return null;
 
@@ -4017,17 +3949,17 @@ public class ADInfoGetUtils{
                     return null;
                 }
 
-                Class<?> NoName1 = adImpl.getClass();
-                if(NoName1 == null)
+                Class<?> c1 = adImpl.getClass();
+                if(c1 == null)
                     return null;
-                Class<?> NoName2 = NoName1.getSuperclass();
-                if(NoName2 == null)
+                Class<?> c2 = c1.getSuperclass();
+                if(c2 == null)
                     return null;
-                Class<?> NoName3 = NoName2.getSuperclass();
-                if(NoName3 == null)
+                Class<?> c3 = c2.getSuperclass();
+                if(c3 == null)
                     return null;
 
-                Object originAD = ReflectionUtils.getPrivateField(adImpl,NoName3,"B");
+                Object originAD = ReflectionUtils.getPrivateField(adImpl,c3,"B");
                 if(originAD == null)
                     return null;
 
@@ -4077,17 +4009,17 @@ public class ADInfoGetUtils{
                     return null;
                 }
 
-                Class<?> NoName1 = adImpl.getClass();
-                if(NoName1 == null)
+                Class<?> c1 = adImpl.getClass();
+                if(c1 == null)
                     return null;
-                Class<?> NoName2 = NoName1.getSuperclass();
-                if(NoName2 == null)
+                Class<?> c2 = c1.getSuperclass();
+                if(c2 == null)
                     return null;
-                Class<?> NoName3 = NoName2.getSuperclass();
-                if(NoName3 == null)
+                Class<?> c3 = c2.getSuperclass();
+                if(c3 == null)
                     return null;
 
-                Object originAD = ReflectionUtils.getPrivateField(adImpl,NoName3,"C");
+                Object originAD = ReflectionUtils.getPrivateField(adImpl,c3,"C");
                 if(originAD == null)
                     return null;
 
@@ -4101,17 +4033,17 @@ public class ADInfoGetUtils{
                     return null;
                 }
 
-                Class<?> NoName1 = adImpl.getClass();
-                if(NoName1 == null)
+                Class<?> c1 = adImpl.getClass();
+                if(c1 == null)
                     return null;
-                Class<?> NoName2 = NoName1.getSuperclass();
-                if(NoName2 == null)
+                Class<?> c2 = c1.getSuperclass();
+                if(c2 == null)
                     return null;
-                Class<?> NoName3 = NoName2.getSuperclass();
-                if(NoName3 == null)
+                Class<?> c3 = c2.getSuperclass();
+                if(c3 == null)
                     return null;
 
-                Object originAD = ReflectionUtils.getPrivateField(adImpl,NoName3,"C");
+                Object originAD = ReflectionUtils.getPrivateField(adImpl,c3,"C");
                 if(originAD == null)
                     return null;
 
@@ -4126,17 +4058,17 @@ public class ADInfoGetUtils{
                     return null;
                 }
 
-                Class<?> NoName1 = adImpl.getClass();
-                if(NoName1 == null)
+                Class<?> c1 = adImpl.getClass();
+                if(c1 == null)
                     return null;
-                Class<?> NoName2 = NoName1.getSuperclass();
-                if(NoName2 == null)
+                Class<?> c2 = c1.getSuperclass();
+                if(c2 == null)
                     return null;
-                Class<?> NoName3 = NoName2.getSuperclass();
-                if(NoName3 == null)
+                Class<?> c3 = c2.getSuperclass();
+                if(c3 == null)
                     return null;
 
-                Object originAD = ReflectionUtils.getPrivateField(adImpl,NoName3,"C");
+                Object originAD = ReflectionUtils.getPrivateField(adImpl,c3,"C");
                 if(originAD == null)
                     return null;
 
@@ -4185,17 +4117,17 @@ public class ADInfoGetUtils{
                     return null;
                 }
 
-                Class<?> NoName1 = adImpl.getClass();
-                if(NoName1 == null)
+                Class<?> c1 = adImpl.getClass();
+                if(c1 == null)
                     return null;
-                Class<?> NoName2 = NoName1.getSuperclass();
-                if(NoName2 == null)
+                Class<?> c2 = c1.getSuperclass();
+                if(c2 == null)
                     return null;
-                Class<?> NoName3 = NoName2.getSuperclass();
-                if(NoName3 == null)
+                Class<?> c3 = c2.getSuperclass();
+                if(c3 == null)
                     return null;
 
-                Object originAD = ReflectionUtils.getPrivateField(adImpl,NoName3,"C");
+                Object originAD = ReflectionUtils.getPrivateField(adImpl,c3,"C");
                 if(originAD == null)
                     return null;
 
@@ -4209,17 +4141,17 @@ public class ADInfoGetUtils{
                     return null;
                 }
 
-                Class<?> NoName1 = adImpl.getClass();
-                if (NoName1 == null)
+                Class<?> c1 = adImpl.getClass();
+                if (c1 == null)
                     return null;
-                Class<?> NoName2 = NoName1.getSuperclass();
-                if (NoName2 == null)
+                Class<?> c2 = c1.getSuperclass();
+                if (c2 == null)
                     return null;
-                Class<?> NoName3 = NoName2.getSuperclass();
-                if (NoName3 == null)
+                Class<?> c3 = c2.getSuperclass();
+                if (c3 == null)
                     return null;
 
-                Object originAD = ReflectionUtils.getPrivateField(adImpl, NoName3, "C");
+                Object originAD = ReflectionUtils.getPrivateField(adImpl, c3, "C");
                 if (originAD == null)
                     return null;
 
@@ -4234,17 +4166,17 @@ public class ADInfoGetUtils{
                     return null;
                 }
 
-                Class<?> NoName1 = adImpl.getClass();
-                if(NoName1 == null)
+                Class<?> c1 = adImpl.getClass();
+                if(c1 == null)
                     return null;
-                Class<?> NoName2 = NoName1.getSuperclass();
-                if(NoName2 == null)
+                Class<?> c2 = c1.getSuperclass();
+                if(c2 == null)
                     return null;
-                Class<?> NoName3 = NoName2.getSuperclass();
-                if(NoName3 == null)
+                Class<?> c3 = c2.getSuperclass();
+                if(c3 == null)
                     return null;
 
-                Object originAD = ReflectionUtils.getPrivateField(adImpl,NoName3,"C");
+                Object originAD = ReflectionUtils.getPrivateField(adImpl,c3,"C");
                 if(originAD == null)
                     return null;
 

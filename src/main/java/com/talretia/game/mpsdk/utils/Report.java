@@ -137,13 +137,11 @@ public class Report {
             // A null or empty param is sent as an empty value, and the key is kept. Non-empty
             // values are UTF-8 URL-encoded, so "a b&c" becomes "a+b%26c".
             if (param1 != null && param1.length() != 0) {
-                urlParam1 = param1;
                 urlParam1 = URLEncoder.encode(param1, "utf-8");
             }
             str.append("&param1=" + urlParam1);
 
             if (param2 != null && param2.length() != 0) {
-                urlParam2 = param2;
                 urlParam2 = URLEncoder.encode(param2, "utf-8");
             }
             str.append("&param2=" + urlParam2);
@@ -488,10 +486,7 @@ public class Report {
                 sbParams.append("&");
                 sbParams.append("device_id=" + MpsdkNativeUtils.getLocalDeviceUUID(mContext));
 
-                String api_request = "";
-                api_request = REPORT_TRANS_LEVEL_SERVER;
-
-                final String url = api_request + sbParams.toString();
+                final String url = REPORT_TRANS_LEVEL_SERVER + sbParams.toString();
                 Log.d(TAG, "report transform level request => " + url);
                 HttpUtil.get(url, new HttpUtil.OnRequestCallBack() {
                     @Override
@@ -573,10 +568,7 @@ public class Report {
                 sbParams.append("&");
                 sbParams.append("device_id=" + MpsdkNativeUtils.getLocalDeviceUUID(mContext));
 
-                String api_request = "";
-                api_request = REPORT_TRANS_ALL_SERVER;
-
-                final String url = api_request + sbParams.toString();
+                final String url = REPORT_TRANS_ALL_SERVER + sbParams.toString();
                 Log.d(TAG, "report transform recharge request => " + url);
                 HttpUtil.get(url, new HttpUtil.OnRequestCallBack() {
                     @Override
@@ -739,27 +731,26 @@ public class Report {
     }
 
     /**
-     * Retention types 6, 8 and 9 are checked first. The second branch compares against the
-     * platform constants, whose values 1, 2 and 3 equal the active scene values, so active scenes
-     * 1 to 3 land there. Any other type gets no response handling.
+     * Retention types 6, 8 and 9 are checked first, then active scenes 1 to 3. Any other type gets
+     * no response handling.
      */
     private void doHandleReportTransformResponse(int type, String response, String params) {
         if (type == TRANSFORM_NEXT_DAY_RETENTION || type == TRANSFORM_THIRD_DAY_RETENTION || type == TRANSFORM_SEVENTH_DAY_RETENTION) {
             doHandleReportTransformNextDayRetentionResponse(type, response, params);
-        } else if (type == TRANSFORM_PLATFORM_TT ||
-                type == TRANSFORM_PLATFORM_KS || type == TRANSFORM_PLATFORM_GDT) {
+        } else if (type == TRANSFORM_ACTIVE_SCENE_START ||
+                type == TRANSFORM_ACTIVE_SCENE_LOGIN_SUCCESS || type == TRANSFORM_ACTIVE_SCENE_VIDEO_END) {
             doHandleReportTransformActiveResponse(response, params);
         }
     }
 
     /**
-     * Gates active scenes only; the platform constants here again stand for scene values 1 to 3. A
-     * stored state of 200 means a success was already recorded. A nonzero state other than 200 is
-     * the only scene allowed to report. A stored 400 matches no scene, so it blocks them all.
+     * Gates active scenes 1 to 3 only. A stored state of 200 means a success was already recorded.
+     * A nonzero state other than 200 is the only scene allowed to report. A stored 400 matches no
+     * scene, so it blocks them all.
      */
     private boolean checkNeedActive(int platform, int type, long createTime) {
-        if (type == TRANSFORM_PLATFORM_TT ||
-                type == TRANSFORM_PLATFORM_KS || type == TRANSFORM_PLATFORM_GDT) {
+        if (type == TRANSFORM_ACTIVE_SCENE_START ||
+                type == TRANSFORM_ACTIVE_SCENE_LOGIN_SUCCESS || type == TRANSFORM_ACTIVE_SCENE_VIDEO_END) {
             if (type < TRANSFORM_ACTIVE_SCENE_START || type > TRANSFORM_ACTIVE_SCENE_VIDEO_END) {
                 Log.d(TAG, "report transform active type is not exist");
                 return false;
@@ -781,7 +772,7 @@ public class Report {
 
             // Scene 3 is sent only when the account was created today. A createTime of zero or
             // less never passes.
-            if (type == 3 && !isToday(createTime)) {
+            if (type == TRANSFORM_ACTIVE_SCENE_VIDEO_END && !isToday(createTime)) {
                 Log.d(TAG, "report transform active scene is 3,isToday = false, stop report");
                 return false;
             }

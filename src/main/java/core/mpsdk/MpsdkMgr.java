@@ -306,22 +306,22 @@ public class MpsdkMgr {
         return loginInfo;
     }
 
-    public void trackDevice(final String gzhid,  final String openid, final int type, final int value,final Long createTime) {
-        LogUtils.d(TAG, "trackDevice gameid: " + gzhid + " openid: " + openid + " type: " + type + " value: " + value);
+    public void trackDevice(final String gameid,  final String openid, final int type, final int value,final Long createTime) {
+        LogUtils.d(TAG, "trackDevice gameid: " + gameid + " openid: " + openid + " type: " + type + " value: " + value);
         // Types 1 and 2 share one call and pass the type through. Type 3 uses only openid and
         // value, and type 4 ignores value. Any other type is ignored.
         switch (type) {
             case 1: // active
-                MpsdkApi.getInstance().reportTransformActive(gzhid, openid, 1, createTime);
+                MpsdkApi.getInstance().reportTransformActive(gameid, openid, MpsdkApi.TRANSFORM_ACTIVE_SCENE_START, createTime);
                 break;
             case 2: // register
-                MpsdkApi.getInstance().reportTransformActive(gzhid, openid, 2, createTime);
+                MpsdkApi.getInstance().reportTransformActive(gameid, openid, MpsdkApi.TRANSFORM_ACTIVE_SCENE_LOGIN_SUCCESS, createTime);
                 break;
             case 3: // ltv
                 MpsdkApi.getInstance().reportTransformRecharge(openid, value);
                 break;
             case 4://次留
-                MpsdkApi.getInstance().reportTransformNextDayRetention(gzhid, openid, createTime);
+                MpsdkApi.getInstance().reportTransformNextDayRetention(gameid, openid, createTime);
                 break;
         }
     }

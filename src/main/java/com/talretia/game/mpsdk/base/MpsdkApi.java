@@ -252,27 +252,27 @@ public class MpsdkApi {
     }
 
     //----------------转化上报相关--------------
-    public void reportTransformActive(String channel, String deviceId, int active, long timestamp) {
-        Report.getInstance().reportTransformActive(channel, deviceId, active, timestamp);
+    public void reportTransformActive(String gameId, String userId, int active, long timestamp) {
+        Report.getInstance().reportTransformActive(gameId, userId, active, timestamp);
     }
 
-    public void reportTransformNextDayRetention(String channel, String deviceId, long timestamp) {
-        Report.getInstance().reportTransformNextDayRetention(channel, deviceId, timestamp);
+    public void reportTransformNextDayRetention(String gameId, String userId, long timestamp) {
+        Report.getInstance().reportTransformNextDayRetention(gameId, userId, timestamp);
     }
 
-    public void reportTransformWatchVideo(String channel, String deviceId, long timestamp) {
-        Report.getInstance().reportTransformWatchVideo(channel, deviceId, timestamp);
+    public void reportTransformWatchVideo(String gameId, String userId, long timestamp) {
+        Report.getInstance().reportTransformWatchVideo(gameId, userId, timestamp);
     }
 
-    public void reportTransformLevel(String channel, String deviceId, int lvl) {
-        Report.getInstance().reportTransformLevel(channel, deviceId, lvl);
+    public void reportTransformLevel(String gameId, String openId, int lvl) {
+        Report.getInstance().reportTransformLevel(gameId, openId, lvl);
     }
 
     /**
      * The game id comes from ConfigUtil, not from the caller.
      */
-    public void reportTransformRecharge(String channel, int amount) {
-        Report.getInstance().reportTransformRecharge(getGameId(), channel, amount);
+    public void reportTransformRecharge(String openId, int amount) {
+        Report.getInstance().reportTransformRecharge(getGameId(), openId, amount);
     }
 
     //---------------------广告APK安装事件上报相关------------------

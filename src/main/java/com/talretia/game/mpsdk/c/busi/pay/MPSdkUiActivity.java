@@ -32,7 +32,7 @@ public class MPSdkUiActivity extends Activity {
 	private String urlString;
 	private StringBuilder postData = new StringBuilder();
 	private static OnMPPayListener mOnMPPayListener;
-	private MPPayInfo MPPayInfo = null;
+	private MPPayInfo payInfo = null;
 	private String cp_orderid = null;
 	private String product_name = null;
 	private float price = 0f;
@@ -64,19 +64,15 @@ public class MPSdkUiActivity extends Activity {
 
 			@Override
 			public void callBack(String action, String data) {
-				String info;
 				MPSDKLog.payLog("action is " + action + ",  data is " + data);
 				if ("success".equals(action)) {
 					mOnMPPayListener.onSuccess(data);
 				} else if ("error".equals(action)) {
-					info = "pay error";
-					mOnMPPayListener.onFail(2001, info);
+					mOnMPPayListener.onFail(FunErrorCode.FUN_ERROR_CODE_PAY_FAIL, "pay error");
 				} else if ("fail".equals(action)) {
-					info = "cancel pay";
-					mOnMPPayListener.onFail(2002, info);
+					mOnMPPayListener.onFail(FunErrorCode.FUN_ERROR_CODE_PAY_CANCEL, "cancel pay");
 				} else if ("nopay".equals(action)) {
-					info = "no pay";
-					mOnMPPayListener.onFail(2002, info);
+					mOnMPPayListener.onFail(FunErrorCode.FUN_ERROR_CODE_PAY_CANCEL, "no pay");
 				} else if ("close".equals(action)) {
 					MPSDKLog.payLog("****close--ACTION_CALLBACK_CODE_CLOSE");
 					mOnMPPayListener.onClose();
@@ -145,8 +141,8 @@ public class MPSdkUiActivity extends Activity {
 
 	public void initData(Bundle bundle) {
 		if (null != bundle && bundle.getString("fun_action").equals("pay")) {
-			MPPayInfo = bundle.getParcelable("funPayInfo");
-			recharge(MPPayInfo);
+			payInfo = bundle.getParcelable("funPayInfo");
+			recharge(payInfo);
 		}
 	}
 

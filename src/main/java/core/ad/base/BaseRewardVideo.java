@@ -56,9 +56,8 @@ public abstract class BaseRewardVideo {
                 // A show while Loading counts as a failure. A stalled request is retried once
                 // failures pass 10, or once more than 45000 ms (45 s) have passed since load().
                 showFailCount++;
-                long ftmp = System.currentTimeMillis();
                 //展示失败超过10次或距上次加载超过45秒时重新加载广告
-                if (showFailCount > 10 || ftmp - lastLoadTime > 45000) {
+                if (showFailCount > 10 || System.currentTimeMillis() - lastLoadTime > 45000) {
                     load();
                 }
             } else {

@@ -64,7 +64,7 @@ public class GMRewardVideo extends BaseRewardVideo implements TTAdNative.RewardV
             LogUtils.i(TAG, "请先加载广告或等待广告加载完毕后再调用show方法");
             return;
         }
-        //步骤4:在获取到广告后展示
+        //在获取到广告后展示
         gmRewardAd.setRewardAdInteractionListener(this);
         gmRewardAd.showRewardVideoAd(context);
         LogUtils.i(TAG, "show");
@@ -81,12 +81,12 @@ public class GMRewardVideo extends BaseRewardVideo implements TTAdNative.RewardV
             jsonObject.put("id", adUnitId);
             jsonObject.put("isClick", isclickAd);
             if (gmRewardAd != null) {
-                MediationAdEcpmInfo ecmpInfo = gmRewardAd.getMediationManager().getShowEcpm();
-                if (ecmpInfo != null) {
-                    jsonObject.put("placementId", ecmpInfo.getSlotId());
-                    jsonObject.put("ecpm", ecmpInfo.getEcpm());
-                    jsonObject.put("showId", ecmpInfo.getRequestId());
-                    jsonObject.put("platformType", ecmpInfo.getRitType());
+                MediationAdEcpmInfo ecpmInfo = gmRewardAd.getMediationManager().getShowEcpm();
+                if (ecpmInfo != null) {
+                    jsonObject.put("placementId", ecpmInfo.getSlotId());
+                    jsonObject.put("ecpm", ecpmInfo.getEcpm());
+                    jsonObject.put("showId", ecpmInfo.getRequestId());
+                    jsonObject.put("platformType", ecpmInfo.getRitType());
                 }
             }
         } catch (JSONException e) {

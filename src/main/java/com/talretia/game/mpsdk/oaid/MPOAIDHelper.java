@@ -55,7 +55,7 @@ public class MPOAIDHelper implements IIdentifierListener {
         }else if(ret ==1008615){
             _listener.onComplete(false,"","","",""+ret,"反射调用出错");
         }
-        Log.d(getClass().getSimpleName(),"return value: "+String.valueOf(ret)+" , times = "+timeCost);
+        Log.d(getClass().getSimpleName(),"return value: "+ret+" , times = "+timeCost);
     }
 
 

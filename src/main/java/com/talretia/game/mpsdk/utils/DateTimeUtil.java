@@ -95,9 +95,8 @@ public class DateTimeUtil {
             // Midnight of the device's current date in the device zone, as on older devices.
             currDayMinMilli = LocalDateTime.of(LocalDate.now(), LocalTime.MIN).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
         } else {
-            String currDay = "";
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-            currDay = dateFormat.format(new Date());
+            String currDay = dateFormat.format(new Date());
             try {
                 // Formatting and then parsing the date-only string yields midnight in the default
                 // time zone. A parse failure leaves 0.

@@ -133,9 +133,9 @@ public class SmsLoginActivity extends AppCompatActivity {
 
         SpannableStringBuilder style = new SpannableStringBuilder();
         style.append("我已阅读并同意《用户协议》和《隐私协议》");
-        ForegroundColorSpan black = new ForegroundColorSpan(Color.parseColor("#bdbdbd"));
+        ForegroundColorSpan grey = new ForegroundColorSpan(Color.parseColor("#bdbdbd"));
         ForegroundColorSpan orange = new ForegroundColorSpan(Color.parseColor("#F06011"));
-        style.setSpan(black,0,7, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        style.setSpan(grey,0,7, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         style.setSpan(orange,7,13, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         style.setSpan(new ForegroundColorSpan(Color.parseColor("#bdbdbd")),13,14, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         style.setSpan(new ForegroundColorSpan(Color.parseColor("#F06011")),14,style.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
